@@ -1,0 +1,117 @@
+package com.quanonor.fangping.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quanonor.fangping.R;
+import com.quanonor.fangping.activity.detail.FPManagerFirmDetailActivity;
+import com.quanonor.fangping.activity.detail.FPUserMainActivity;
+import com.quanonor.fangping.activity.my.LoginActivity;
+import com.quanonor.fangping.bean.ManagerBean;
+import com.quanonor.fangping.utils.SpUtil;
+import com.quanonor.fangping.utils.TagViewUtil;
+import com.quanonor.fangping.view.TagView;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same card as ManagerAdapter. Both tap targets go to login unless a stored user id is non-empty.
+ */
+public class ManagerFirmAdapter extends CommonAdapter<ManagerBean>{
+    private Context context;
+    public ManagerFirmAdapter(Context context, List<ManagerBean> data, int layoutId) {
+        super(context, data, layoutId);
+        this.context= context;
+    }
+
+    @Override
+    public void setConvertView(final CommonViewHolder viewHolder, final  ManagerBean bean) {
+        SimpleDraweeView draweeView= (SimpleDraweeView) viewHolder.getView(R.id.item_fragment_manager_logo);
+        draweeView.setImageURI(bean.getImg());
+        ((TextView)viewHolder.getView(R.id.item_fragment_manager_name)).setText(bean.getName());
+        ((TextView)viewHolder.getView(R.id.item_fragment_manager_intro)).setText(bean.getIntro());
+        ((TextView)viewHolder.getView(R.id.item_fragment_manager_onsell)).setText("在售地产："+bean.getOnsell()+"套");
+        ((TextView)viewHolder.getView(R.id.item_fragment_manager_staff)).setText("置业经纪人："+bean.getStaff()+"人");
+        if (bean.getTag() != null) {
+            List<String> mList = new ArrayList<>();
+            // The "|" is escaped because split takes a regex. At most the first three trimmed
+            // pieces become tags, e.g. " x|y |z|w" gives [x, y, z].
+            String[] split = bean.getTag().split("\\|");
+            int tagsize = 0;
+            for (String s : split) {
+                mList.add(s.trim());//去除首位空格
+                tagsize++;
+                if (tagsize >= 3) {
+                    break;
+                }
+            }
+            TagView.Tag[] tags = TagViewUtil.getTags(mList);//标签
+            if (tags != null)
+                ((TagView)viewHolder.getView(R.id.item_fragment_manager_tagView)).setTags(tags, " ");
+            // Set only inside the null check: an empty tag string hides the firm tag row.
+            viewHolder.getView(R.id.item_fragment_manager_tagView).setVisibility(TextUtils.isEmpty(bean.getTag())?View.GONE: View.VISIBLE);
+        }
+
+
+        SimpleDraweeView photoIv= (SimpleDraweeView) viewHolder.getView(R.id.item_fragment_manager_photo);
+        photoIv.setImageURI(bean.getProfessor_avatar());
+        ((TextView)viewHolder.getView(R.id.item_fragment_manager_professor_username)).setText(bean.getProfessor_username());
+        ((TextView)viewHolder.getView(R.id.item_fragment_manager_professor_title)).setText(bean.getProfessor_title());
+        if (bean.getProfessor_tag() != null) {
+            List<String> mList = new ArrayList<>();
+            // Agent tags use the same split, trim and three-item limit.
+            String[] split = bean.getProfessor_tag().split("\\|");
+            int tagsize = 0;
+            for (String s : split) {
+                mList.add(s.trim());//去除首位空格
+                tagsize++;
+                if (tagsize >= 3) {
+                    break;
+                }
+            }
+            TagView.Tag[] tags = TagViewUtil.getTags(mList);//标签
+            if (tags != null)
+                ((TagView)viewHolder.getView(R.id.item_fragment_manager_professor_tagView)).setTags(tags, " ");
+
+        }viewHolder.getView(R.id.item_fragment_manager_professor_tagView).setVisibility(TextUtils.isEmpty(bean.getProfessor_tag())?View.GONE: View.VISIBLE);
+        viewHolder.getView(R.id.item_fragment_manager_buildingLayout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The firm detail opens only when a stored user id is present.
+                if (TextUtils.isEmpty(SpUtil.getInstance(context).getUserIdFromLoal())){
+                    context.startActivity(new Intent(context, LoginActivity.class));
+                }else {
+
+                    context.startActivity(FPManagerFirmDetailActivity.newIntent(context,bean.getId()));
+                }
+            }
+        });
+        // No professor id means no agent section or divider. Visibility is set in both branches,
+        // so recycled rows are always reset.
+        if (bean.getProfessor_id()==null||bean.getProfessor_id().length()==0){
+            viewHolder.getView(R.id.item_fragment_manager_userLayout).setVisibility(View.GONE);
+            viewHolder.getView(R.id.item_fragment_manager_user_line2).setVisibility(View.GONE);
+        }else {
+            viewHolder.getView(R.id.item_fragment_manager_userLayout).setVisibility(View.VISIBLE);
+            viewHolder.getView(R.id.item_fragment_manager_user_line2).setVisibility(View.VISIBLE);
+        }
+        viewHolder.getView(R.id.item_fragment_manager_userLayout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (TextUtils.isEmpty(SpUtil.getInstance(context).getUserIdFromLoal())){
+                    context.startActivity(new Intent(context, LoginActivity.class));
+                }else {
+
+                    context.startActivity(FPUserMainActivity.newIntent(context,bean.getProfessor_id(),false));
+                }
+            }
+        });
+        // The badge is visible only for is_push "1".
+        viewHolder.getView(R.id.item_fragment_manager_tuijianIv).setVisibility("1".equals(bean.getIs_push())?View.VISIBLE:View.GONE);
+    }
+}

@@ -1,0 +1,35 @@
+package com.quanonor.fangping.adapter.findroompop;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.quanonor.fangping.R;
+import com.quanonor.fangping.adapter.CommonAdapter;
+import com.quanonor.fangping.adapter.CommonViewHolder;
+import com.quanonor.fangping.bean.FindRoomPopBean;
+
+import java.util.List;
+
+/**
+ * Adapter for the right column of the price filter. It shows each Price.Child name in the right
+ * text view.
+ */
+public class FindRoomPopPriceRightAdapter extends CommonAdapter<FindRoomPopBean.Price.Child>{
+
+    private Context context;
+
+    public FindRoomPopPriceRightAdapter(Context context, List<FindRoomPopBean.Price.Child> mDatas, int layoutId) {
+        super(context, mDatas, layoutId);
+        this.context = context;
+    }
+
+    @Override
+    public void setConvertView(CommonViewHolder viewHolder, FindRoomPopBean.Price.Child item) {
+        TextView leftTv = (TextView) viewHolder.getView(R.id.item_find_room_pop_rightTv);
+        leftTv.setText(item.getName());
+        // Both branches set a color, so a reused row never keeps the previous item's color.
+        // Checked rows are orange and all others black_33.
+        leftTv.setTextColor(item.isCheck() ? context.getResources().getColor(R.color.orange) : context.getResources().getColor(R.color.black_33));
+    }
+
+}
