@@ -12,6 +12,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.onekeyshare.OnekeyShareTheme;
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.quanonor.fangping.bean.UserBean;
 import com.quanonor.fangping.bean.UsersigBean;
 import com.quanonor.fangping.http.OkHttpClientManager;
@@ -53,6 +54,7 @@ public class AppContext extends Application {
         // before onCreate.
         instance = this;
         ApplicationContext = getApplicationContext();
+        Fresco.initialize(this);
 
     }
 
