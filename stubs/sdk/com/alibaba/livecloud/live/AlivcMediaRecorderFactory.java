@@ -1,0 +1,12 @@
+// Stand-in for the Alibaba live push SDK (com.alibaba.livecloud), which no registry serves: a
+// recorder device that keeps the state it is given and calls its listeners; see AlivcMediaRecorder.
+package com.alibaba.livecloud.live;
+
+public final class AlivcMediaRecorderFactory {
+    private AlivcMediaRecorderFactory() {
+    }
+
+    public static AlivcMediaRecorder createMediaRecorder() {
+        return new AlivcMediaRecorder();
+    }
+}

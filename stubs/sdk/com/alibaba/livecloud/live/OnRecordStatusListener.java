@@ -1,0 +1,17 @@
+// Stand-in for the Alibaba live push SDK (com.alibaba.livecloud), which no registry serves: a
+// recorder device that keeps the state it is given and calls its listeners; see AlivcMediaRecorder.
+package com.alibaba.livecloud.live;
+
+public interface OnRecordStatusListener {
+    void onSessionAttach();
+
+    void onSessionDetach();
+
+    void onDeviceAttach();
+
+    void onDeviceAttachFailed(int facing);
+
+    void onDeviceDetach();
+
+    void onIllegalOutputResolution();
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Sina Weibo SDK (com.sina.weibo.sdk, old auth API), which no registry serves:
+// a sign-in service stand-in; see SsoHandler.
+package com.sina.weibo.sdk.auth;
+
+import android.os.Bundle;
+
+import com.sina.weibo.sdk.exception.WeiboException;
+
+public interface WeiboAuthListener {
+    void onComplete(Bundle values);
+
+    void onCancel();
+
+    void onWeiboException(WeiboException e);
+}

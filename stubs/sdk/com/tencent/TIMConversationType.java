@@ -1,0 +1,7 @@
+// Stand-in for the Tencent IM SDK (old com.tencent.* API), which no registry serves for a JVM:
+// part of an in-process message bus; see TIMManager.
+package com.tencent;
+
+public enum TIMConversationType {
+    C2C, Group
+}
