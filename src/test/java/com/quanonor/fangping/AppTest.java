@@ -1,0 +1,110 @@
+package com.quanonor.fangping;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quanonor.fangping.http.OkHttpClientManager;
+import com.quanonor.fangping.utils.SpUtil;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import fangping.server.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: a fresh backend stand-in per test on a free port, the app pointed at
+ * it, and a main looper idled until the HTTP callbacks have run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        // SpUtil keeps the first context for the whole process: each test gets a new one.
+        Field sp = SpUtil.class.getDeclaredField("sharedPreferences");
+        sp.setAccessible(true);
+        sp.set(null, null);
+        server = BackendServer.start(0);
+        OkHttpClientManager.BASE_URL = server.baseUrl();
+    }
+
+    @After
+    public void stopServer() {
+        idle();
+        server.stop();
+    }
+
+    /** Runs the main looper until no HTTP call is in flight and nothing is queued. */
+    protected static void idle() {
+        Dispatcher dispatcher = client().getDispatcher();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            looper.idle();
+            if (dispatcher.getRunningCallCount() == 0 && dispatcher.getQueuedCallCount() == 0) {
+                looper.idle();
+                if (dispatcher.getRunningCallCount() == 0 && looper.isIdle()) {
+                    return;
+                }
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static OkHttpClient client() {
+        try {
+            Field f = OkHttpClientManager.class.getDeclaredField("client");
+            f.setAccessible(true);
+            return (OkHttpClient) f.get(null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts an activity as the system would, then lets its first calls return. */
+    protected static <T extends Activity> T start(Class<T> type) {
+        T activity = Robolectric.buildActivity(type).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    protected static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
