@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quanonor.fangping.activity.my.LoginActivity;
 import com.quanonor.fangping.http.OkHttpClientManager;
 import com.quanonor.fangping.utils.SpUtil;
 import com.squareup.okhttp.Dispatcher;
@@ -85,6 +86,14 @@ public abstract class AppTest {
         T activity = Robolectric.buildActivity(type).setup().get();
         idle();
         return activity;
+    }
+
+    /** Logs in through the login screen, as a user would; the seed users' password is 123456. */
+    protected static void loginAs(String phone) {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.activity_login_phone, phone);
+        type(login, R.id.activity_login_password, "123456");
+        click(login, R.id.activity_login_loginBtn);
     }
 
     protected static void type(Activity a, int id, String text) {
