@@ -55,10 +55,15 @@ public class AllCardBean implements Serializable {
 
     public static class AllCardCouponBean implements Serializable {
 
+        private String id;
         private String name;
         private String description;
         private String end_date;
         private String img;
+
+        public String getId() {
+            return id;
+        }
 
         public String getName() {
             return name;

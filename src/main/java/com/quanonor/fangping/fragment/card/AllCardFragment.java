@@ -78,7 +78,7 @@ public class AllCardFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), CardDetailActivity.class);
-                intent.putExtra("id", allCardCardBeanList.get(position).getId());
+                intent.putExtra("id", allCardCouponBeanList.get(position).getId());
                 intent.putExtra("type","coupon");
                 startActivity(intent);
             }
