@@ -255,6 +255,9 @@ public class FPBuildingDetailActivity extends BaseActivity {
         districtTv.setText(housesBean.getDistrict() + " - " + housesBean.getStreet());
         kaipanIntroTv.setText(housesBean.getKaipan_intro());
         kaipanTv.setText(housesBean.getKaipan());
+        brokerList.clear();
+        brokerList.addAll(housesBean.getBroker());
+        adapter.notifyDataSetChanged();
         // 最多显示前三个标签
         List<String> mList = new ArrayList<>();
         // split takes a regex, so the bar is escaped. Only the first three parts are kept: "A| B
