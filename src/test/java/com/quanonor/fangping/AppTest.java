@@ -1,6 +1,7 @@
 package com.quanonor.fangping;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +42,8 @@ public abstract class AppTest {
         Field sp = SpUtil.class.getDeclaredField("sharedPreferences");
         sp.setAccessible(true);
         sp.set(null, null);
+        // Photos go to external storage, which Robolectric keeps in a temp folder once mounted.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server = BackendServer.start(0);
         OkHttpClientManager.BASE_URL = server.baseUrl();
     }
