@@ -1,7 +1,7 @@
 // Stand-in for the QQ connect SDK (com.tencent.tauth), which no registry serves: a sign-in
 // service stand-in with no QQ app or server behind it. loginServerSide signs in at once: the
 // listener gets, with the next message on the main looper, a JSON answer holding an access_token
-// and an openid made fresh for this call.
+// made fresh for this call and the openid of this device's QQ user, the same on every call.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -18,6 +18,7 @@ import java.util.UUID;
 
 public class Tencent {
     private static final long EXPIRES_IN_SECONDS = 90L * 24 * 3600;
+    private static final String OPENID = UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.ROOT);
 
     private Tencent() {
     }
@@ -30,7 +31,7 @@ public class Tencent {
         final JSONObject response = new JSONObject();
         try {
             response.put("access_token", UUID.randomUUID().toString().replace("-", ""));
-            response.put("openid", UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.ROOT));
+            response.put("openid", OPENID);
             response.put("expires_in", EXPIRES_IN_SECONDS);
         } catch (JSONException e) {
             throw new IllegalStateException(e);

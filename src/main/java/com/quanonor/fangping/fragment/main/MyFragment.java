@@ -145,13 +145,22 @@ public class MyFragment extends BaseFragment {
 			if (requestCode == LOG_OUT_RESULT) {
 
 				showToast("退出成功");
+				// getUserData leaves the views alone once logged out, so the tab is cleared here.
+				mCurUserInfoBean = null;
+				iconIv.setImageURI((String) null);
+				nameTv.setText("");
+				moneyTv.setText("");
+				cardNumTv.setText("");
+				roleTv.setText("资料认证");
+				roleTv.setClickable(true);
 				MainActivity parentActivity = (MainActivity) this.getActivity();
 				parentActivity.goFragment(0);
 
-			} else if (requestCode == LOG_IN_RESULT) {
+			} else if (requestCode == LOG_IN_RESULT && data != null) {
 
-				// The login screen returns the profile as the Serializable extra "myUserInfoBean",
-				// so data must be non-null here.
+				// No login path puts the Serializable extra "myUserInfoBean" (LoginActivity answers
+				// RESULT_OK with no data, also after registering): onResume, which follows, loads the
+				// profile then.
 				MyUserInfoBean myUserInfoBean = (MyUserInfoBean) data
 						.getSerializableExtra("myUserInfoBean");
 				nameTv.setText(myUserInfoBean.getUsername());
