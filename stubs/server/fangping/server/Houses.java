@@ -70,14 +70,17 @@ final class Houses {
         return a;
     }
 
-    /** FindRoomPopBean: area = 区域 › the city's districts › their areas; price, type, extra. */
+    /**
+     * FindRoomPopBean: area = 区域 › the city's districts › their areas; price, type, extra. The
+     * 区域 group has no id: FindRoomActivity keeps a picked area path only when its first group has none.
+     */
     private JsonElement houseFilter(Req r) {
         r.guest();
         City city = s.city(r.get("city_id"));
         JsonArray districts = new JsonArray();
         for (District d : city.districts) districts.add(o("id", d.id, "name", d.name, "child", named(d.areas)));
         JsonArray area = new JsonArray();
-        area.add(o("id", city.city_id, "name", "区域", "child", districts));
+        area.add(o("name", "区域", "child", districts));
         JsonArray price = new JsonArray();
         for (Store.PriceGroup g : s.filters.price) {
             JsonArray child = new JsonArray();

@@ -1,8 +1,8 @@
 // Stand-in for the Baidu map SDK (com.baidu.mapapi), which no registry serves: a plain map
 // that keeps its status, location and markers and draws them on a flat view; see MapView.
 // The view: a flat background with the markers and the own position (a blue dot) placed by the
-// projection. Dragging moves the map; a tap on a marker goes to the marker listener. There are no
-// tiles, zoom or scale controls.
+// projection. Dragging moves the map; a tap on a marker goes to the marker listener; a double tap
+// elsewhere zooms in one level. There are no tiles, zoom or scale controls.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -24,6 +24,7 @@ public class MapView extends FrameLayout {
     private float lastX;
     private float lastY;
     private boolean dragging;
+    private long lastTapTime;
 
     public MapView(Context context) {
         this(context, null);
@@ -103,8 +104,13 @@ public class MapView extends FrameLayout {
             case MotionEvent.ACTION_UP:
                 if (dragging) {
                     moveBy(event.getX() - lastX, event.getY() - lastY, true);
-                } else {
-                    map.tapAt(event.getX(), event.getY());
+                } else if (!map.tapAt(event.getX(), event.getY())) {
+                    if (lastTapTime != 0 && event.getEventTime() - lastTapTime <= ViewConfiguration.getDoubleTapTimeout()) {
+                        map.moveTo(new MapStatus(map.getMapStatus().target, map.getMapStatus().zoom + 1), true);
+                        lastTapTime = 0;
+                    } else {
+                        lastTapTime = event.getEventTime();
+                    }
                 }
                 return true;
             default:
