@@ -30,7 +30,7 @@ import com.squareup.okhttp.Request;
 import java.util.List;
 
 /**
- * The launcher: hosts the four tabs (0 首页, 1 全部, 2 直播, 3 我的) behind a bottom bar whose
+ * The launcher: hosts the four tabs (0 首页, 1 直播, 2 全部, 3 我的) behind a bottom bar whose
  * middle button opens the publish menu FindActivity. It also keeps the unread message count that
  * MyFragment shows as a red dot.
  */
@@ -59,8 +59,8 @@ public class MainActivity extends BaseActivity implements IWenDaListener {
         super.initView();
         tabTvs = new TextView[]{
                 (TextView) findViewById(R.id.activity_main_indexTv),
-                (TextView) findViewById(R.id.activity_main_allTv),
                 (TextView) findViewById(R.id.activity_main_liveTv),
+                (TextView) findViewById(R.id.activity_main_allTv),
                 (TextView) findViewById(R.id.activity_main_myTv)
         };
         for (TextView tv : tabTvs) {
@@ -89,9 +89,9 @@ public class MainActivity extends BaseActivity implements IWenDaListener {
             case 0:
                 return new IndexFragment();
             case 1:
-                return new AllFragment();
-            case 2:
                 return new LiveFragment();
+            case 2:
+                return new AllFragment();
             default:
                 return new MyFragment();
         }
@@ -104,10 +104,10 @@ public class MainActivity extends BaseActivity implements IWenDaListener {
             case R.id.activity_main_indexTv:
                 goFragment(0);
                 break;
-            case R.id.activity_main_allTv:
+            case R.id.activity_main_liveTv:
                 goFragment(1);
                 break;
-            case R.id.activity_main_liveTv:
+            case R.id.activity_main_allTv:
                 goFragment(2);
                 break;
             case R.id.activity_main_myTv:
@@ -120,7 +120,8 @@ public class MainActivity extends BaseActivity implements IWenDaListener {
     }
 
     /**
-     * Shows tab index (0 首页, 1 全部, 2 直播, 3 我的) and hides the one shown before.
+     * Shows tab index (0 首页, 1 直播, 2 全部, 3 我的; the banners' url_type 3 asks for 2) and hides
+     * the one shown before.
      */
     public void goFragment(int index) {
         if (index == curIndex) {
@@ -142,8 +143,8 @@ public class MainActivity extends BaseActivity implements IWenDaListener {
      * Shows the 全部 tab on its page index.
      */
     public void jumpToAllShowIndex(int index) {
-        goFragment(1);
-        ((AllFragment) fragments[1]).showTabIndex(index);
+        goFragment(2);
+        ((AllFragment) fragments[2]).showTabIndex(index);
     }
 
     public Integer getNewMessage() {

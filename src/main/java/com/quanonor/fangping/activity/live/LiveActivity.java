@@ -463,6 +463,7 @@ public class LiveActivity extends BaseActivity implements ChatView {
                                 actionId == EditorInfo.IME_ACTION_SEARCH ||
                                 actionId == EditorInfo.IME_ACTION_NEXT ||
                                 actionId == EditorInfo.IME_ACTION_DONE ||
+                                actionId == EditorInfo.IME_ACTION_SEND ||
                                 (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
 
                     // Before the join has succeeded, the key is still consumed but nothing is sent

@@ -45,6 +45,13 @@ public class MyCollectActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from a collection list, where deletes change the counts.
+        getData();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Clears the two fields that bind set.

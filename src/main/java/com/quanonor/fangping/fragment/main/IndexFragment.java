@@ -214,8 +214,8 @@ public class IndexFragment extends BaseFragment {
             public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 initSlideShowView();
                 // This reselects the tab the user was on, because setCurrentTab stores each
-                // selection in indexSelectedDefault.
-                showTabIndex(indexSelectedDefault);
+                // selection in indexSelectedDefault, and reloads its list.
+                showTabIndex();
             }
 
             @Override
