@@ -1,6 +1,7 @@
 package com.quanonor.fangping;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -11,18 +12,24 @@ import com.quanonor.fangping.activity.my.LoginActivity;
 import com.quanonor.fangping.http.OkHttpClientManager;
 import com.quanonor.fangping.utils.SpUtil;
 import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Response;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import fangping.server.BackendServer;
 
@@ -46,6 +53,7 @@ public abstract class AppTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server = BackendServer.start(0);
         OkHttpClientManager.BASE_URL = server.baseUrl();
+        client().networkInterceptors().clear();
     }
 
     @After
@@ -73,6 +81,36 @@ public abstract class AppTest {
                 return;
             }
         }
+    }
+
+    /**
+     * Holds every HTTP call made from now on until the latch is counted down, so that a test can
+     * close a screen while its calls are still in flight; count down before idle().
+     */
+    protected static CountDownLatch holdAnswers() {
+        final CountDownLatch latch = new CountDownLatch(1);
+        client().networkInterceptors().add(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                try {
+                    latch.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                return chain.proceed(chain.request());
+            }
+        });
+        return latch;
+    }
+
+    /** Opens a screen and closes it (back) while its first calls are in flight, then lets them answer. */
+    protected static void closeBeforeAnswers(Class<? extends Activity> type, Intent intent) {
+        CountDownLatch held = holdAnswers();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+        c.get().finish();
+        c.pause().stop().destroy();
+        held.countDown();
+        idle();
     }
 
     private static OkHttpClient client() {
