@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,11 +24,22 @@ import com.quanonor.fangping.activity.my.MyWalletActivity;
 import com.quanonor.fangping.activity.my.ResetPswActivity;
 import com.quanonor.fangping.activity.my.TransactionPswActivity;
 import com.quanonor.fangping.activity.my.TransactionRecordActivity;
+import com.quanonor.fangping.adapter.CardDetailRecyclerViewAdapter;
+import com.quanonor.fangping.bean.FindRoomBean;
+import com.quanonor.fangping.utils.GsonUtil;
+import com.quanonor.fangping.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -132,6 +144,8 @@ public class MoneyTest extends AppTest {
 
         click(wallet, R.id.activity_my_wallet_btn);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("请输入支付宝姓名", ((EditText) dialog.findViewById(R.id.custom_dialog_et1)).getHint().toString());
+        assertEquals("请输入整数金额", ((EditText) dialog.findViewById(R.id.custom_dialog_et3)).getHint().toString());
         ((EditText) dialog.findViewById(R.id.custom_dialog_et1)).setText("张三");
         ((EditText) dialog.findViewById(R.id.custom_dialog_et2)).setText("13800000001");
         ((EditText) dialog.findViewById(R.id.custom_dialog_et3)).setText("30");
@@ -144,6 +158,7 @@ public class MoneyTest extends AppTest {
         assertTrue(lv.isGroupExpanded(0));
         View row = lv.getExpandableListAdapter().getChildView(0, 0, true, null, lv);
         assertEquals("-30.00", ((TextView) row.findViewById(R.id.item_transaction_record_money)).getText().toString());
+        assertEquals("提现到支付宝 13800000001（张三）", ((TextView) row.findViewById(R.id.item_transaction_record_title)).getText().toString());
 
         click(wallet, R.id.activity_my_wallet_desLayout);
         Intent page = shadowOf(wallet).getNextStartedActivity();
@@ -179,6 +194,56 @@ public class MoneyTest extends AppTest {
         click(((ViewGroup) cards.findViewById(R.id.activity_my_card_tabContainer)).getChildAt(1));
         assertEquals(2, list(cards, "my", R.id.fragment_all_card_cardlv).getAdapter().getCount());
         assertEquals("¥  90.00", balance(PLAIN));
+    }
+
+    /** #3, #43, #44: the ask form, the wallet and the records (with one record) closed before their calls answer. */
+    @Test
+    public void screensClosedBeforeAnswersDoNotCrash() {
+        loginAs(PLAIN);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, PayActivity.newIntent(app(), "hongbao", "", "", "")).setup().get();
+        type(pay, R.id.activity_pay_inputMoney, "5");
+        confirm(pay, R.id.activity_pay_zhanghuDot);
+        closeBeforeAnswers(AskUserActivity.class, AskUserActivity.newIntent(app(), "评房师", "2"));
+        closeBeforeAnswers(MyWalletActivity.class, new Intent(app(), MyWalletActivity.class));
+        closeBeforeAnswers(TransactionRecordActivity.class, new Intent(app(), TransactionRecordActivity.class));
+    }
+
+    /** #75: the ask form shows no "null" fee while the fee is on its way. */
+    @Test
+    public void askFormShowsNoNullFee() {
+        loginAs(PLAIN);
+        CountDownLatch held = holdAnswers();
+        AskUserActivity ask = Robolectric.buildActivity(AskUserActivity.class, AskUserActivity.newIntent(app(), "评房师", "2")).setup().get();
+        assertEquals("￥", text(ask, R.id.activity_ask_user_money));
+        held.countDown();
+        idle();
+        assertFalse(text(ask, R.id.activity_ask_user_money).contains("null"));
+    }
+
+    /** #37: a WeChat payment that WeChat reports as paid tells the screen that asked. */
+    @Test
+    public void weChatPaymentReportsBack() {
+        loginAs(PLAIN);
+        ActivityController<PayActivity> c = Robolectric.buildActivity(PayActivity.class, PayActivity.newIntent(app(), "card", "", "12", "10")).setup();
+        confirm(c.get(), R.id.activity_pay_wxDot);
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        entry.onResp(paid);
+        c.newIntent(shadowOf(entry).getNextStartedActivity());
+        assertEquals("支付成功~", toast());
+        assertTrue(c.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(c.get()).getResultCode());
+    }
+
+    /** #16: a room the server sends without tags still shows in the card's room list. */
+    @Test
+    public void roomWithoutTagsBinds() {
+        List<FindRoomBean> rooms = Collections.singletonList(GsonUtil.jsonToClass("{\"id\":\"1\",\"name\":\"望京花园\"}", FindRoomBean.class));
+        CardDetailRecyclerViewAdapter adapter = new CardDetailRecyclerViewAdapter(app(), rooms);
+        CardDetailRecyclerViewAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app()), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("望京花园", ((TextView) row.itemView.findViewById(R.id.item_activity_my_recommend_name)).getText().toString());
     }
 
     private static android.app.Application app() {

@@ -113,7 +113,7 @@ public class AskUserActivity extends BaseActivity {
     public void initArgs() {
         super.initArgs();
         // newIntent puts no "money" extra, so the fee normally comes from requestWendaStart.
-        money = getIntent().getStringExtra("money");
+        money = getIntent().hasExtra("money") ? getIntent().getStringExtra("money") : "";
         name = getIntent().getStringExtra("name");
         askId = getIntent().getStringExtra("askId");
     }
@@ -267,6 +267,7 @@ public class AskUserActivity extends BaseActivity {
 
             @Override
             public void onResponse(int stateCode, String message, String info) {
+                if (moneyTv == null) return; // the screen is closed and its views are unbound
                 stopAnimation();
                 if (stateCode == 1) {
                     PayFeeBean bean = GsonUtil.jsonToClass(info, PayFeeBean.class);

@@ -507,7 +507,7 @@ public class PayActivity extends BaseActivity {
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         showToast("支付成功");
-
+                        setResult(Activity.RESULT_OK);
                         finish();
                         sendResultBack();
                     } else {
@@ -564,6 +564,7 @@ public class PayActivity extends BaseActivity {
             if (intent.getBooleanExtra("isFromWXPay", false)) {
                 if (intent.getBooleanExtra("wxResult", false)) {
                     showToast("支付成功~");
+                    setResult(Activity.RESULT_OK);
                     this.finish();
                     sendResultBack();
                 } else {

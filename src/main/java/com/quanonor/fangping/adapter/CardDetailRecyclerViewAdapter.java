@@ -44,7 +44,7 @@ public class CardDetailRecyclerViewAdapter extends RecyclerView.Adapter<CardDeta
         ((TextView) holder.itemView.findViewById(R.id.item_activity_my_recommend_district)).setText(bean.getDistrict() + " - " + bean.getStreet());
         ((TextView) holder.itemView.findViewById(R.id.item_activity_my_recommend_kaipan)).setText("开盘时间" + bean.getKaipan());
         List<String> mList = new ArrayList<>();
-        String str = bean.getTag();
+        String str = bean.getTag() == null ? "" : bean.getTag();
         // split takes a regex, so the pipe must be escaped; an unescaped "|" would split between
         // every character. Only the first three trimmed tags are kept, so "a | b|c|d" gives a, b,
         // c.

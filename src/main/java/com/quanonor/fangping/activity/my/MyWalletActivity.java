@@ -114,6 +114,7 @@ public class MyWalletActivity extends BaseActivity {
 
             @Override
             public void onResponse(int errorcode, String message, String response) {
+                if (myWalletMoney == null) return; // the screen is closed and its views are unbound
                 stopAnimation();
                 // An errorcode of 1 is treated as success. Any other value shows the server's
                 // message instead.

@@ -117,6 +117,7 @@ public class TransactionRecordActivity extends BaseActivity {
 
             @Override
             public void onResponse(int status, String message, String jsonString) {
+                if (mywalletRecordLv == null) return; // the screen is closed and its views are unbound
                 stopAnimation();
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
