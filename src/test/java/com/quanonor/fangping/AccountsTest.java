@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -15,11 +17,13 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.google.gson.JsonParser;
 import com.quanonor.fangping.activity.BaseActivity;
 import com.quanonor.fangping.activity.WebViewMainActivity;
 import com.quanonor.fangping.activity.detail.FPUserMainActivity;
+import com.quanonor.fangping.activity.live.StartLiveActivity;
 import com.quanonor.fangping.activity.my.AuthenticationActivity;
 import com.quanonor.fangping.activity.my.BindPhoneActivity;
 import com.quanonor.fangping.activity.my.FeedbackActivity;
@@ -33,6 +37,7 @@ import com.quanonor.fangping.activity.my.MyMessageActivity;
 import com.quanonor.fangping.activity.my.MyWalletActivity;
 import com.quanonor.fangping.activity.my.RegisterActivity;
 import com.quanonor.fangping.activity.my.SetActivity;
+import com.quanonor.fangping.camera.FileUtils;
 import com.quanonor.fangping.http.OkHttpClientManager;
 import com.quanonor.fangping.utils.SpUtil;
 import com.quanonor.fangping.wxapi.WXEntryActivity;
@@ -46,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
@@ -58,6 +64,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -427,12 +434,23 @@ public class AccountsTest extends AppTest {
         }
     }
 
+    /** A camera app on the device, for the photo chooser's first item. */
+    private static void cameraApp() {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.Camera";
+        shadowOf(AppContext.getInstance().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
     /** Answers the photo chooser that is showing with a photo, from the camera (0) or the album (1). */
     private static void photo(Activity host, int source) throws IOException {
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(Arrays.asList("拍照", "相册"), Arrays.asList(shadowOf(chooser).getItems()));
+        if (source == 0) cameraApp();
         shadowOf(chooser).clickOnItem(source);
         IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
         Intent data = null;
@@ -549,5 +567,122 @@ public class AccountsTest extends AppTest {
         click(feedback, R.id.activity_feedback_commitBtn);
         assertEquals("感谢您的反馈", toast());
         assertTrue(feedback.isFinishing());
+    }
+
+    // ---- mends ----
+
+    /** Screens closed before their first answers arrive: the late answers do not crash them. */
+    @Test
+    public void screensClosedBeforeAnswersDoNotCrash() {
+        loginAs("13800000002");
+        closeBeforeAnswers(MyEditActivity.class, new Intent().putExtra("uid", "2"));
+    }
+
+    /** A6: cleared price fields are saved as unchanged (was a crash on save). */
+    @Test
+    public void editProfileWithClearedPrices() {
+        loginAs("13800000002");
+        MyEditActivity edit = Robolectric.buildActivity(MyEditActivity.class, new Intent().putExtra("uid", "2")).setup().get();
+        idle();
+        type(edit, R.id.activity_my_edit_askPriceEt, "");
+        type(edit, R.id.activity_my_edit_imPriceEt, "");
+        click(edit, R.id.activity_my_edit_saveBtn);
+        assertEquals("修改成功", toast());
+        assertEquals("5", JsonParser.parseString(call("/index.php?g=User&m=Api&a=userDetail", "token", token(), "uid", "2"))
+                .getAsJsonObject().get("answer_price").getAsString());
+    }
+
+    /** A8: the My tab's view is dropped and rebuilt twice while it stays attached, then the app closes. */
+    @Test
+    public void myTabViewRebuiltTwice() {
+        openMyTab();
+        Fragment my = main.getSupportFragmentManager().findFragmentByTag("tab3");
+        for (int i = 0; i < 2; i++) {
+            main.getSupportFragmentManager().beginTransaction().detach(my).commitNow();
+            main.getSupportFragmentManager().beginTransaction().attach(my).commitNow();
+        }
+        idle();
+        app.pause().stop().destroy();
+    }
+
+    /** A7: without a camera app the chooser's camera item says so, on a form and on a screen. */
+    @Test
+    public void noCameraAppSaysSo() {
+        loginAs("13800000001");
+        AuthenticationActivity auth = start(AuthenticationActivity.class);
+        click(auth, R.id.fragment_bejugder_idLayout);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("相机暂时无法启用", toast());
+        assertNull(shadowOf(auth).getNextStartedActivity());
+        StartLiveActivity live = start(StartLiveActivity.class);
+        click(live, R.id.acitivity_start_live_camera);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertNull(shadowOf(live).getNextStartedActivity());
+    }
+
+    /** Takes a photo with the camera while the system recreates the screen behind the camera app. */
+    private static <T extends Activity> T shotAcrossRecreate(ActivityController<T> c) throws IOException {
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        cameraApp();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        IntentForResult request = shadowOf(c.get()).getNextStartedActivityForResult();
+        Uri out = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue(file("shot.jpg").renameTo(new File(out.getPath())));
+        c.recreate();
+        shadowOf(c.get()).receiveResult(request.intent, Activity.RESULT_OK, null);
+        idle();
+        return c.get();
+    }
+
+    /** A7 and the live form: a camera photo is kept when the screen was recreated meanwhile. */
+    @Test
+    public void cameraPhotoSurvivesRecreatedScreen() throws IOException {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device, no file gives no bitmap
+        loginAs("13800000001");
+        ActivityController<StartLiveActivity> live = Robolectric.buildActivity(StartLiveActivity.class).setup();
+        click(live.get(), R.id.acitivity_start_live_camera);
+        StartLiveActivity form = shotAcrossRecreate(live);
+        assertNotNull(((ImageView) form.findViewById(R.id.activity_start_live_icon)).getDrawable());
+
+        ActivityController<AuthenticationActivity> c = Robolectric.buildActivity(AuthenticationActivity.class).setup();
+        idle();
+        click(c.get(), R.id.fragment_bejugder_idLayout);
+        AuthenticationActivity auth = shotAcrossRecreate(c);
+        type(auth, R.id.fragment_bejugder_idEt, "11010519491231002X");
+        click(auth, R.id.fragment_bejugder_commitBtn);
+        assertEquals("提交成功", toast());
+    }
+
+    /** A7: an album photo whose file cannot be found adds nothing; a found one shows in its tile. */
+    @Test
+    public void unfoundAlbumPhotoAddsNothing() throws IOException {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device, no file gives no bitmap
+        loginAs("13800000001");
+        AuthenticationActivity auth = start(AuthenticationActivity.class);
+        ViewGroup extras = (ViewGroup) auth.findViewById(R.id.fragment_bejugder_imgContainer);
+        click(extras.getChildAt(0).findViewById(R.id.item_fragment_bejudger_layout));
+        photo(auth, 1);
+        assertNotNull(((ImageView) extras.getChildAt(0).findViewById(R.id.item_fragment_bejudger_iv)).getDrawable());
+        click(extras.getChildAt(1).findViewById(R.id.item_fragment_bejudger_layout));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        IntentForResult request = shadowOf(auth).getNextStartedActivityForResult();
+        Media.albumPhoto = null;
+        Intent unfound = new Intent().setData(Uri.parse("content://media/external/images/media/8"));
+        shadowOf(auth).receiveResult(request.intent, Activity.RESULT_OK, unfound);
+        idle();
+        assertEquals(2, extras.getChildCount());
+
+        StartLiveActivity live = start(StartLiveActivity.class);
+        click(live, R.id.acitivity_start_live_camera);
+        photo(live, 1);
+        Media.albumPhoto = null;
+        assertEquals("", live.getImagePath(live, live.GET_PIC_FROM_LOCAL, unfound));
+    }
+
+    /** Removing the only name, however often it is listed, leaves no list. */
+    @Test
+    public void removingEveryListedNameLeavesNone() {
+        assertNull(FileUtils.removeIteFromStr("a,a", "a"));
+        assertEquals("b", FileUtils.removeIteFromStr("a,b,a", "a"));
     }
 }

@@ -112,8 +112,8 @@ public class FileUtils {
      * @return
      */
     public static String removeIteFromStr(String oldStr, String removeStr) {
-        // Drops every entry equal to removeStr, e.g. "a,b,a" minus "a" gives "b"; a lone matching
-        // entry gives null.
+        // Drops every entry equal to removeStr, e.g. "a,b,a" minus "a" gives "b"; when every entry
+        // matches, e.g. "a" or "a,a" minus "a", it gives null.
         if (null == oldStr || null == removeStr) {
             return oldStr;
         }
@@ -125,7 +125,7 @@ public class FileUtils {
                     sb.append(path).append(",");
                 }
             }
-            oldStr = sb.substring(0, sb.length() - 1);//将最后的逗号去掉
+            oldStr = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : null;//将最后的逗号去掉
         } else {
             if (oldStr.equals(removeStr)) {
                 oldStr = null;

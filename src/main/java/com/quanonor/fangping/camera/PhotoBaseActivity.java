@@ -41,7 +41,20 @@ public class PhotoBaseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            filePath = savedInstanceState.getString("filePath");
+            cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+            tempName = savedInstanceState.getString("tempName");
+        }
+    }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera or album may be in front while the system destroys this screen.
+        outState.putString("filePath", filePath);
+        outState.putSerializable("cameraFile", cameraFile);
+        outState.putString("tempName", tempName);
     }
 
 
@@ -155,7 +168,7 @@ public class PhotoBaseActivity extends BaseActivity {
             intent.putExtra("orientation", 0);
         }
 
-        if (intent != null) {
+        if (intent.resolveActivity(getPackageManager()) != null) {
             startActivityForResult(intent, GET_PIC_FROM_CAMERA);
         } else {
             Toast.makeText(PhotoBaseActivity.this, "相机暂时无法启用", Toast.LENGTH_SHORT).show();
@@ -233,7 +246,7 @@ public class PhotoBaseActivity extends BaseActivity {
         if (tmpBitmap != null) {
             tmpPath = BitmapUtils.compressImage(tmpBitmap, newPath, oldPath);
         }
-        return "file://" + tmpPath;
+        return tmpBitmap != null ? "file://" + tmpPath : "";
     }
 
     /**

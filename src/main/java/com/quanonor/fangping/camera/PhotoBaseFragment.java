@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -35,6 +36,25 @@ public class PhotoBaseFragment extends BaseFragment {
     public final int GET_PIC_FROM_CAMERA = 1011;
     public final int GET_PIC_FROM_LOCAL = 1012;
     private static final int MY_PERMISSIONS_REQUEST_CALL_CAMERA = 1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            filePath = savedInstanceState.getString("filePath");
+            cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+            tempName = savedInstanceState.getString("tempName");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera or album may be in front while the system destroys the host screen.
+        outState.putString("filePath", filePath);
+        outState.putSerializable("cameraFile", cameraFile);
+        outState.putString("tempName", tempName);
+    }
 
     /**
      * 使用相机拍摄图片(java手机api)
@@ -149,7 +169,7 @@ public class PhotoBaseFragment extends BaseFragment {
             intent.putExtra("orientation", 0);
         }
 
-        if (intent != null) {
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
             startActivityForResult(intent, GET_PIC_FROM_CAMERA);
         } else {
             Toast.makeText(getActivity(), "相机暂时无法启用", Toast.LENGTH_SHORT).show();
@@ -228,7 +248,7 @@ public class PhotoBaseFragment extends BaseFragment {
         if (tmpBitmap != null) {
             tmpPath = BitmapUtils.compressImage(tmpBitmap, newPath, oldPath);
         }
-        return "file://" + tmpPath;
+        return tmpBitmap != null ? "file://" + tmpPath : "";
     }
 
 

@@ -3,6 +3,7 @@ package com.quanonor.fangping.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.quanonor.fangping.activity.BaseActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -15,8 +16,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * WeChat calls this screen with the answer to LoginActivity's SendAuth request. A granted login
- * goes back to LoginActivity as the ACTION_AUTH_INFO_CHANGE broadcast with the "weixincode"
- * extra; then this screen closes.
+ * goes back to LoginActivity as the app-local ACTION_AUTH_INFO_CHANGE broadcast with the
+ * "weixincode" extra; then this screen closes.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -48,7 +49,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH && resp.errCode == BaseResp.ErrCode.ERR_OK) {
             Intent intent = new Intent(BaseActivity.ACTION_USER_AUTH_CHANGE);
             intent.putExtra("weixincode", ((SendAuth.Resp) resp).code);
-            sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
     }
 }

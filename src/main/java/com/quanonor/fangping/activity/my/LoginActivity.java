@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -79,7 +80,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onDestroy();
         ButterKnife.unbind(this);
     }
@@ -108,7 +109,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onReceive(Context context, Intent intent) {
 
-                String weixinCode = intent.getExtras().getString("weixincode");
+                String weixinCode = intent.getStringExtra("weixincode");
                 if (null != weixinCode && weixinCode.length() > 0) {
                     authBind("Weixin", "", weixinCode);
                 }
@@ -118,7 +119,7 @@ public class LoginActivity extends BaseActivity {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.quanonor.fangping.ACTION_AUTH_INFO_CHANGE");
-        registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
     }
 
 

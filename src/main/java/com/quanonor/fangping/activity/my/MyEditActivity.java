@@ -216,6 +216,7 @@ public class MyEditActivity extends BaseActivity {
 
             @Override
             public void onResponse(int status, String message, String result) {
+                if (nameEt == null) return; // the screen is closed and its views are unbound
                 stopAnimation();
                 if (status == 1) {
                     UserDetailBean userDetailBean = GsonUtil.jsonToClass(result, UserDetailBean.class);
@@ -278,7 +279,7 @@ public class MyEditActivity extends BaseActivity {
         String answer_price = askPriceEt.getText().toString().trim();
         // Anything above 999 stops the submit before any request, e.g. "999.5". Because this check
         // runs before the unchanged test, an unchanged price above 999 also blocks saving.
-        if(Double.valueOf(answer_price)  > 999) {
+        if(!answer_price.isEmpty() && Double.valueOf(answer_price)  > 999) {
             showToast("最大金额为999");
             return;
         }
@@ -287,7 +288,7 @@ public class MyEditActivity extends BaseActivity {
         }
 
         String im_price = imPriceEt.getText().toString().trim();
-        if(Double.valueOf(im_price)  > 999) {
+        if(!im_price.isEmpty() && Double.valueOf(im_price)  > 999) {
             showToast("最大金额为999");
             return;
         }

@@ -88,6 +88,18 @@ public class BeJudgerFragment extends PhotoBaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            isIdClick = savedInstanceState.getBoolean("isIdClick");
+            position = savedInstanceState.getInt("position");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A photo may still be coming back from the camera or album when the screen is recreated.
+        outState.putBoolean("isIdClick", isIdClick);
+        outState.putInt("position", position);
     }
 
     /**
@@ -190,7 +202,8 @@ public class BeJudgerFragment extends PhotoBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or failed picks leave both the ID photo and the list unchanged.
+        // Cancelled picks leave both the ID photo and the list unchanged; a failed pick leaves the list
+        // unchanged.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // Both request codes are handled the same way. The code is passed on to
@@ -202,6 +215,7 @@ public class BeJudgerFragment extends PhotoBaseFragment {
                         idImgPath = displayImage(idIv, getImagePath(getActivity(), requestCode, data));
                     } else {
                         String path = getImagePath(getActivity(), requestCode, data);
+                        if (TextUtils.isEmpty(path)) break; // no photo came back
                         // An empty list always appends, whatever position holds.
                         if (imgUriList.isEmpty()) {
                             imgUriList.add(path);

@@ -363,7 +363,7 @@ public class MyFragment extends BaseFragment {
 		};
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.quanonor.fangping.ACTION_USER_INFO_CHANGE");
-		// Registered on attach; onDestroyView unregisters it.
+		// Registered on attach; onDetach unregisters it.
 		activity.registerReceiver(receiver, filter);
 
 		// getActivity() returns the host only after super.onAttach has run, so the listener is set
@@ -381,10 +381,10 @@ public class MyFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onDestroyView() {
+	public void onDetach() {
 
 		getActivity().unregisterReceiver(receiver);
-		super.onDestroyView();
+		super.onDetach();
 	}
 
 	@Override
