@@ -7,7 +7,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,10 +26,18 @@ import com.quanonor.fangping.activity.detail.FPBuildingDetailActivity;
 import com.quanonor.fangping.activity.detail.FPCommentdetailsActivity;
 import com.quanonor.fangping.activity.detail.FPQuestionsActivity;
 import com.quanonor.fangping.activity.detail.FPUserMainActivity;
+import com.quanonor.fangping.activity.my.CollectBuildingActivity;
 import com.quanonor.fangping.activity.my.MyEditActivity;
 import com.quanonor.fangping.activity.my.MyMessageActivity;
 import com.quanonor.fangping.activity.search.SearchTypeListActivity;
+import com.quanonor.fangping.adapter.user.UserDetailAnswerRecyclerViewAdapter;
+import com.quanonor.fangping.bean.AllListBean;
 import com.quanonor.fangping.bean.MyMessageBean;
+import com.quanonor.fangping.http.OkHttpClientManager;
+import com.quanonor.fangping.listener.IRecyclerViewItemClickListener;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Response;
 import com.tencent.qcloud.timchat.ui.ChatActivity;
 
 import org.junit.Test;
@@ -38,14 +48,24 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +140,62 @@ public class ContentTest extends AppTest {
 
     private static void tab(Activity a, int container, int index) {
         click(((ViewGroup) a.findViewById(container)).getChildAt(index));
+    }
+
+    private static OkHttpClient http() throws Exception {
+        Field f = OkHttpClientManager.class.getDeclaredField("client");
+        f.setAccessible(true);
+        return (OkHttpClient) f.get(null);
+    }
+
+    /** Collects the URL of every HTTP call made from now on. */
+    private static List<String> record() throws Exception {
+        final List<String> urls = Collections.synchronizedList(new ArrayList<String>());
+        http().networkInterceptors().add(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                urls.add(chain.request().urlString());
+                return chain.proceed(chain.request());
+            }
+        });
+        return urls;
+    }
+
+    /** Holds the next call to the action until the latch is counted down; later calls pass. */
+    private static CountDownLatch holdNext(final String action) throws Exception {
+        final CountDownLatch latch = new CountDownLatch(1);
+        final AtomicBoolean first = new AtomicBoolean(true);
+        http().networkInterceptors().add(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                if (chain.request().urlString().endsWith("a=" + action) && first.getAndSet(false)) {
+                    try {
+                        latch.await(10, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new IOException(e);
+                    }
+                }
+                return chain.proceed(chain.request());
+            }
+        });
+        return latch;
+    }
+
+    /** Lets every answer but the held one arrive, then lets the held one arrive last. */
+    private static void answerHeldLast(CountDownLatch held) throws Exception {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 5000;
+        while (http().getDispatcher().getRunningCallCount() > 1 && System.currentTimeMillis() < end) {
+            looper.idle();
+            Thread.sleep(5);
+        }
+        looper.idle();
+        held.countDown();
+        idle();
+    }
+
+    private static void tapAll(Activity a, int... ids) {
+        for (int id : ids) click(a, id);
     }
 
     /** C1: like, zan and follow flip and show; tip round trip; share; the else card. */
@@ -380,5 +456,119 @@ public class ContentTest extends AppTest {
         next(u, ChatActivity.class);
         click(u, R.id.activity_user_detail_imLayout);
         next(u, ChatActivity.class);
+    }
+
+    /** Closing a screen while its calls are in flight must not crash when they answer. */
+    @Test
+    public void screensClosedBeforeAnswersDoNotCrash() {
+        loginAs("13800000001");
+        closeBeforeAnswers(FPBuildingDetailActivity.class, FPBuildingDetailActivity.newIntent(app(), "1"));
+        closeBeforeAnswers(FPCommentdetailsActivity.class, FPCommentdetailsActivity.newIntent(app(), "31"));
+        closeBeforeAnswers(FPQuestionsActivity.class, FPQuestionsActivity.newIntent(app(), "23"));
+        closeBeforeAnswers(FPUserMainActivity.class, FPUserMainActivity.newIntent(app(), "3", true));
+        ActivityController<FPUserMainActivity> c = open(FPUserMainActivity.class, FPUserMainActivity.newIntent(app(), "2", false));
+        CountDownLatch held = holdAnswers();
+        ((ViewGroup) c.get().findViewById(R.id.activity_user_detail_tabContainer)).getChildAt(1).performClick();
+        c.get().finish();
+        c.pause().stop().destroy();
+        held.countDown();
+        idle();
+    }
+
+    /** A detail that did not load: the taps that need it do nothing, back still closes. */
+    @Test
+    public void tapsBeforeTheDetailLoadsDoNothing() {
+        loginAs("13800000001");
+        FPCommentdetailsActivity d = open(FPCommentdetailsActivity.class, FPCommentdetailsActivity.newIntent(app(), "999")).get();
+        tapAll(d, R.id.activity_comment_detail_bottom_likeIv, R.id.activity_comment_detail_bottom_zanIv,
+                R.id.activity_comment_detail_followTv, R.id.activity_comment_detail_dashangBtn,
+                R.id.activity_comment_else_more, R.id.activity_comment_detail_professor_avatarIv2);
+        assertNull(shadowOf(d).getNextStartedActivity());
+        click(d, R.id.activity_comment_detail_bottom_backIv);
+        assertTrue(d.isFinishing());
+
+        FPQuestionsActivity q = open(FPQuestionsActivity.class, FPQuestionsActivity.newIntent(app(), "999")).get();
+        tapAll(q, R.id.activity_question_detail_bottom_likeIv, R.id.activity_question_detail_bottom_zanIv,
+                R.id.activity_question_detail_followTv, R.id.activity_question_detail_dashangBtn,
+                R.id.activity_question_else_more, R.id.activity_question_detail_else_likeIv,
+                R.id.activity_question_detail_professor_avatarIv2);
+        assertNull(shadowOf(q).getNextStartedActivity());
+        click(q, R.id.activity_question_detail_bottom_backIv);
+        assertTrue(q.isFinishing());
+
+        FPUserMainActivity u = open(FPUserMainActivity.class, FPUserMainActivity.newIntent(app(), "999", true)).get();
+        tapAll(u, R.id.activity_user_detail_callLayout, R.id.activity_user_detail_askLayout,
+                R.id.activity_user_detail_imLayout, R.id.activity_user_detail_editTv);
+        assertNull(shadowOf(u).getNextStartedActivity());
+    }
+
+    /** Liking a building and tapping like again takes the like back. */
+    @Test
+    public void buildingLikeTapsToggle() {
+        loginAs("13800000001");
+        int liked = ((ListView) start(CollectBuildingActivity.class).findViewById(R.id.activity_my_collect_building_lv)).getAdapter().getCount();
+        FPBuildingDetailActivity b = open(FPBuildingDetailActivity.class, FPBuildingDetailActivity.newIntent(app(), "2")).get();
+        click(b, R.id.activity_building_detail_likeLayout);
+        click(b, R.id.activity_building_detail_likeLayout);
+        assertEquals("提交成功", toast());
+        assertEquals(liked, ((ListView) start(CollectBuildingActivity.class).findViewById(R.id.activity_my_collect_building_lv)).getAdapter().getCount());
+    }
+
+    /** The answer for a tab left before it arrived does not replace the selected tab's list. */
+    @Test
+    public void lateTabAnswersDoNotReplaceTheSelectedTab() throws Exception {
+        loginAs("13800000001");
+        FPBuildingDetailActivity b = open(FPBuildingDetailActivity.class, FPBuildingDetailActivity.newIntent(app(), "1")).get();
+        ViewGroup tabs = (ViewGroup) b.findViewById(R.id.activity_building_detail_tabContainer);
+        CountDownLatch held = holdNext("usersContribute");
+        tabs.getChildAt(1).performClick();
+        tabs.getChildAt(2).performClick();
+        answerHeldLast(held);
+        String shown = rows(list(b, R.id.activity_building_detail_bottomRecyclerView));
+        assertTrue(shown.contains("去看过样板间"));
+        assertFalse(shown.contains("户型方正"));
+
+        FPUserMainActivity u = open(FPUserMainActivity.class, FPUserMainActivity.newIntent(app(), "2", false)).get();
+        tabs = (ViewGroup) u.findViewById(R.id.activity_user_detail_tabContainer);
+        held = holdNext("usersContribute");
+        tabs.getChildAt(1).performClick();
+        tabs.getChildAt(0).performClick();
+        answerHeldLast(held);
+        assertTrue(list(u, R.id.activity_user_detail_recycler_view).getAdapter() instanceof UserDetailAnswerRecyclerViewAdapter);
+    }
+
+    /** A comment needs a building: without one picked, nothing is sent and the user is asked. */
+    @Test
+    public void commentWithoutBuildingAsksForOne() throws Exception {
+        loginAs("13800000001");
+        WritecommentActivity w = open(WritecommentActivity.class, WritecommentActivity.newIntent(app(), "", "")).get();
+        List<String> calls = record();
+        type(w, R.id.activity_write_comment_et, "小区绿化很好");
+        click(w, R.id.activity_write_comment_button);
+        assertEquals("请选择楼盘", toast());
+        assertTrue(calls.isEmpty());
+        assertFalse(w.isFinishing());
+    }
+
+    /** A listener put on the answer list's rows hears a tap on a row. */
+    @Test
+    public void answerRowTapReachesItsListener() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        List<AllListBean> beans = new ArrayList<>();
+        beans.add(new AllListBean());
+        UserDetailAnswerRecyclerViewAdapter adapter = new UserDetailAnswerRecyclerViewAdapter(a, beans, null);
+        final int[] tapped = {-1};
+        adapter.mOnItemClickListener = new IRecyclerViewItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                tapped[0] = position;
+            }
+        };
+        RecyclerView rv = new RecyclerView(a);
+        rv.setLayoutManager(new LinearLayoutManager(a));
+        rv.setAdapter(adapter);
+        rows(rv);
+        rv.getChildAt(0).performClick();
+        assertEquals(0, tapped[0]);
     }
 }

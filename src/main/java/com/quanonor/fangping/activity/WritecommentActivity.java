@@ -181,6 +181,10 @@ public class WritecommentActivity extends PhotoBaseActivity {
             showToast("请输入内容");
             return;
         }
+        if (TextUtils.isEmpty(houseId)) {
+            showToast("请选择楼盘");
+            return;
+        }
         startAnimation();
         UserBean userBean = SpUtil.getInstance(this).getUserInfoFromLoal();
         String loadBg = null;

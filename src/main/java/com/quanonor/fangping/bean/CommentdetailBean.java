@@ -49,7 +49,7 @@ public class CommentdetailBean implements Serializable{
      * Gson's String adapter also accepts JSON numbers and booleans, so 5 arrives as "5" and true
      * as "true". Callers must parse them, and an absent key leaves null.
      */
-    public class Detail {
+    public class Detail implements Serializable {
         private String professor_name;
         private String professor_id;
         private String professor_role;
@@ -243,7 +243,7 @@ public class CommentdetailBean implements Serializable{
      * A shorter sibling of Detail with no img, house or professor_id fields. The same String rules
      * apply: counts and flags need parsing, and a missing key leaves null.
      */
-    public class ElseBean {
+    public class ElseBean implements Serializable {
         private String id;
         private String professor_name;
         private String professor_avatar;

@@ -54,7 +54,7 @@ public class QuestiondetailBean implements Serializable {
      * This is a non-static inner class, so each instance keeps a reference to its enclosing bean.
      * Code outside the class can only create one through an outer instance, as outer.new Detail().
      */
-    public class Detail{
+    public class Detail implements Serializable {
 
         /**
          * Every field is a String, and Gson keeps the JSON text of numbers and booleans. For
@@ -390,7 +390,7 @@ public class QuestiondetailBean implements Serializable {
      * with Detail, but it adds check_type and has no is_follow field. Keys absent from the "else"
      * object stay null.
      */
-    public class ElseBean{
+    public class ElseBean implements Serializable {
         private String id;
         private String quizzer_name;
         private String quizzer_id;

@@ -232,6 +232,7 @@ public class FPBuildingDetailActivity extends BaseActivity {
 
             @Override
             public void onResponse(int code, String msg, String data) {
+                if (nameTv == null) return; // the screen is closed and its views are unbound
                 stopAnimation();
                 // Assigned before code is checked. A body parsed on a non-1 code still enables the
                 // click actions, but the header stays unfilled.
@@ -387,7 +388,7 @@ public class FPBuildingDetailActivity extends BaseActivity {
 
     private void getBottomData(final int position) {
         // pos holds the tab of the latest request, reused after a like. position is captured per
-        // request, so each callback fills the list of the tab that asked.
+        // request, so each callback fills the list of the tab that asked, if it is still selected.
         pos = position;
         // Tab to server type: 0 maps to 1, 1 to 2, and 2 to 4. Any other position sends 0.
         int type = 0;
@@ -407,6 +408,8 @@ public class FPBuildingDetailActivity extends BaseActivity {
         OkHttpClientManager.postAsyn("/index.php?g=User&m=Api&a=usersContribute", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (bottomRecyclerView == null) return;
+                if (position != mSelectIndex) return;
                 showToast("网络请求失败");
                 // On failure the tab's adapter is attached with its previous rows.
                 switch (position) {
@@ -427,6 +430,8 @@ public class FPBuildingDetailActivity extends BaseActivity {
 
             @Override
             public void onResponse(int code, String msg, String data) {
+                if (bottomRecyclerView == null) return;
+                if (position != mSelectIndex) return;
                 if (code == 1) {
                     switch (position) {
                         case 0:
@@ -514,8 +519,10 @@ public class FPBuildingDetailActivity extends BaseActivity {
                 stopAnimation();
                 if (code == 1) {
                     showToast("提交成功");
-                    // On success, reloads the list of the tab last requested.
+                    // On success, reloads the list of the tab last requested, and the detail so
+                    // that is_like, which the next tap toggles, follows the server.
                     getBottomData(pos);
+                    getHouseDetail();
                 } else {
                     showToast(msg);
                 }

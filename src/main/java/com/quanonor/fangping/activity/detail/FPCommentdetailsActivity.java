@@ -135,6 +135,7 @@ public class FPCommentdetailsActivity extends BaseActivity {
      */
     @OnClick(R.id.activity_comment_detail_professor_avatarIv2)
     public void gotoUsrViewAction(View v) {
+        if (commentdetailBean == null) return;
         startActivity(FPUserMainActivity.newIntent(this, commentdetailBean.getDetail().getProfessor_id(), false));
     }
 
@@ -231,6 +232,7 @@ public class FPCommentdetailsActivity extends BaseActivity {
 
             @Override
             public void onResponse(int status, String message, String response) {
+                if (contentTv == null) return; // the screen is closed and its views are unbound
                 stopAnimation();
                 commentdetailBean = GsonUtil.jsonToClass(response, CommentdetailBean.class);
                 // A status of 1 means success. refreshView runs only when the body also parsed to
@@ -310,6 +312,7 @@ public class FPCommentdetailsActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        if (commentdetailBean == null && v.getId() != R.id.activity_comment_detail_bottom_backIv && v.getId() != R.id.title_view_back) return;
         switch (v.getId()) {
             case R.id.activity_comment_detail_bottom_backIv:
             case R.id.title_view_back:

@@ -147,10 +147,11 @@ public class FPQuestionsActivity extends BaseActivity {
     }
 
     /**
-     * Relies on questiondetailBean having been filled by a successful getData.
+     * Does nothing until questiondetailBean has been filled by a successful getData.
      */
     @OnClick({R.id.activity_question_detail_professor_avatarIv2})
     public void gotoUsrViewAction(View view) {
+        if (questiondetailBean == null) return;
         startActivity(FPUserMainActivity.newIntent(this, questiondetailBean.getDetail().getProfessor_id(), false));
     }
 
@@ -256,6 +257,7 @@ public class FPQuestionsActivity extends BaseActivity {
 
             @Override
             public void onResponse(int statuscode, String message, String data) {
+                if (contentTv == null) return; // the screen is closed and its views are unbound
                 stopAnimation();
                 if (statuscode == 1) {
                     // If parsing yields null, the screen keeps whatever it showed before.
@@ -374,6 +376,7 @@ public class FPQuestionsActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        if (questiondetailBean == null && v.getId() != R.id.activity_question_detail_bottom_backIv && v.getId() != R.id.title_view_back) return;
         switch (v.getId()) {
             case R.id.activity_question_detail_followTv:
                 commitFollow();

@@ -303,6 +303,7 @@ public class FPUserMainActivity extends BaseActivity {
         callLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (userDetailBean == null) return;
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:" + userDetailBean.getTelephone());
                 intent.setData(data);
@@ -316,6 +317,8 @@ public class FPUserMainActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        // On another's page follow, ask and IM need the loaded header.
+        if (userDetailBean == null && !isMe && v.getId() != R.id.title_view_back) return;
         switch (v.getId()) {
             case R.id.title_view_back:
                 finish();
@@ -372,6 +375,7 @@ public class FPUserMainActivity extends BaseActivity {
 
             @Override
             public void onResponse(int code, String hint, String data) {
+                if (nameTv == null) return; // the screen is closed and its views are unbound
                 stopAnimation();
                 // userDetailBean is replaced on every response, whatever the code. The view is
                 // refreshed only when code is 1 and parsing yields a bean.
@@ -608,7 +612,9 @@ public class FPUserMainActivity extends BaseActivity {
         OkHttpClientManager.postAsyn("/index.php?g=User&m=Api&a=usersContribute", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (recyclerView == null) return;
                 stopAnimation();
+                if (position != indexSelectedDefault) return;
                 showToast("网络请求失败");
                 // On a network error the tab's adapter is reattached with whatever items it
                 // already held.
@@ -630,7 +636,10 @@ public class FPUserMainActivity extends BaseActivity {
 
             @Override
             public void onResponse(int code, String hint, String data) {
+                if (recyclerView == null) return;
                 stopAnimation();
+                // an answer for a tab that is no longer selected is dropped
+                if (position != indexSelectedDefault) return;
                 if (code == 1) {
                     switch (position) {
                         case 0:

@@ -38,7 +38,7 @@ public class UserDetailAnswerRecyclerViewAdapter extends RecyclerView.Adapter<Us
     }
 
     /**
-     * The constructor attaches only the long-click handler to the item view.
+     * The constructor attaches the long-click and click handlers to the item view.
      */
     public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         private IRecyclerViewItemLongClickListener mItemClickLongListener = null;
@@ -47,6 +47,7 @@ public class UserDetailAnswerRecyclerViewAdapter extends RecyclerView.Adapter<Us
         public ViewHolder(View itemView, IRecyclerViewItemLongClickListener itemClickLongListener, IRecyclerViewItemClickListener itemClickListener) {
             super(itemView);
             itemView.setOnLongClickListener(this);
+            itemView.setOnClickListener(this);
             mItemClickLongListener = itemClickLongListener;
             mItemClickListener = itemClickListener;
         }
