@@ -17,15 +17,18 @@ import com.quanonor.fangping.activity.detail.FPBuildingDetailActivity;
 import com.quanonor.fangping.activity.house.FindRoomActivity;
 import com.quanonor.fangping.activity.my.LoginActivity;
 import com.quanonor.fangping.activity.search.SearchTypeListActivity;
+import com.quanonor.fangping.bean.FindRoomPopBean;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -193,5 +196,56 @@ public class HousesTest extends AppTest {
         assertNotEquals(39.984, map.getMap().getMapStatus().target.latitude, 1e-6);
         click(room, R.id.btn_map_curloc);
         assertEquals(39.984, map.getMap().getMapStatus().target.latitude, 1e-9);
+        // Relocating draws the houses in view anew, without the old manager's markers left over.
+        assertEquals(1, markers(map));
+    }
+
+    /** The area picked without tapping level one stays applied when the panel is looked at again. */
+    @Test
+    public void areaStaysAfterReopeningWithIdOnLevelOne() throws Exception {
+        FindRoomActivity room = openFromMain();
+        showList(room);
+        click(room, R.id.activity_find_room_quyuLayout);
+        // A backend whose level-one group carries an id, as the panel's code allows for.
+        Field bean = FindRoomActivity.class.getDeclaredField("findRoomPopBean");
+        bean.setAccessible(true);
+        Field id = FindRoomPopBean.Area.class.getDeclaredField("id");
+        id.setAccessible(true);
+        id.set(((FindRoomPopBean) bean.get(room)).getArea().get(0), "1");
+        pick(room, R.id.pop_find_room_quyu_twoLv, 0);
+        pick(room, R.id.pop_find_room_quyu_threeLv, 0);
+        click(room, R.id.activity_find_room_quyuLayout);
+        click(room, R.id.pop_find_room_area_emptyLayout);
+        click(room, R.id.activity_find_room_zongjiaLayout);
+        pick(room, R.id.pop_find_room_price_rightLv, 2);
+        assertEquals(Arrays.asList("望京花园"), names(room));
+    }
+
+    /** After the screen is recreated (rotation), a filter still reaches the shown list. */
+    @Test
+    public void filtersReachTheListAfterRecreate() {
+        ActivityController<FindRoomActivity> c = Robolectric.buildActivity(FindRoomActivity.class).setup();
+        idle();
+        showList(c.get());
+        c.recreate();
+        idle();
+        FindRoomActivity room = c.get();
+        click(room, R.id.activity_find_room_fangxingLayout);
+        pick(room, R.id.pop_find_room_type_lv, 1);
+        assertEquals(Arrays.asList("国贸公馆", "东直门国际"), names(room));
+    }
+
+    /** The screen closed while the map's first search or a panel's filter request is in flight. */
+    @Test
+    public void screenClosedBeforeAnswersDoesNotCrash() {
+        closeBeforeAnswers(FindRoomActivity.class, null);
+        ActivityController<FindRoomActivity> c = Robolectric.buildActivity(FindRoomActivity.class).setup();
+        idle();
+        CountDownLatch held = holdAnswers();
+        c.get().findViewById(R.id.activity_find_room_quyuLayout).performClick();
+        c.get().finish();
+        c.pause().stop().destroy();
+        held.countDown();
+        idle();
     }
 }

@@ -32,9 +32,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -294,5 +298,49 @@ public class SearchTest extends AppTest {
         a.onRefresh();
         idle();
         assertEquals(10, count(a, LV));
+    }
+
+    /** Fast typing: an answer for an older key neither replaces nor adds to the list of the current one. */
+    @Test
+    public void staleSearchAnswersAreDropped() {
+        SearchTypeActivity search = start(SearchTypeActivity.class);
+        CountDownLatch held = holdAnswers();
+        type(search, ET, "望京");
+        type(search, ET, "");
+        held.countDown();
+        idle();
+        assertEquals(0, count(search, LV));
+
+        int one = count(results("1", "中关村"), LV);
+        SearchTypeListActivity houses = results("1", "");
+        held = holdAnswers();
+        type(houses, ET, "中");
+        type(houses, ET, "中关村");
+        held.countDown();
+        idle();
+        assertEquals(one, count(houses, LV));
+    }
+
+    private static boolean longPress(Activity a) {
+        ListView lv = list(a, LV);
+        return lv.getOnItemLongClickListener().onItemLongClick(lv, row(lv, 0), 0, 0);
+    }
+
+    /** Long press on a building offers the recommend toggle only in recommend mode, and takes the press there. */
+    @Test
+    public void longPressTogglesRecommendOnlyInRecommendMode() {
+        loginAs("13800000003");
+        assertFalse(longPress(results("1", "")));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        SearchTypeListActivity recommend = Robolectric.buildActivity(SearchTypeListActivity.class,
+                SearchTypeListActivity.newIntentForTuiJian(RuntimeEnvironment.getApplication(), "1")).setup().get();
+        idle();
+        assertTrue(longPress(recommend));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void screenClosedBeforeAnswersDoesNotCrash() {
+        closeBeforeAnswers(SearchTypeListActivity.class, SearchTypeListActivity.newIntent(RuntimeEnvironment.getApplication(), "1", ""));
     }
 }

@@ -335,6 +335,7 @@ public class FindRoomActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(int status, String message, String jsonString) {
+                    if (quyuTv == null) return; // the screen is closed and its views are unbound
                     // A status of 1 means success. Any other status shows the server's message and
                     // leaves the cache empty.
                     if (status == 1) {
@@ -515,8 +516,11 @@ public class FindRoomActivity extends BaseActivity {
                 areaThreeAdapter.notifyDataSetChanged();
                 closePopAll();
                 mArea = areaThreeList.get(position).getId();
-                // When level two was never tapped, the first child of the current group is
-                // recorded. This lets reopening the panel rebuild the same path.
+                // When level one or two was never tapped, the first row shown there is recorded.
+                // This lets reopening the panel rebuild the same path.
+                if(mAreaOne==null||mAreaOne.length()==0){
+                    mAreaOne = areaOneList.get(0).getId();
+                }
                 if(mAreaTwo==null||mAreaTwo.length()==0){
                     mAreaTwo = areaTwoList.get(0).getId();
                 }
@@ -707,6 +711,16 @@ public class FindRoomActivity extends BaseActivity {
     private void initTabView() {
         mapView = new MapFragment();
         findListFragment = new FindListFragment();
+        // After a restore the pager shows the fragments the FragmentManager brought back, so those
+        // are held instead.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MapFragment) {
+                mapView = (MapFragment) fragment;
+            }
+            if (fragment instanceof FindListFragment) {
+                findListFragment = (FindListFragment) fragment;
+            }
+        }
         // The order must match tabList: index 0 is the map, index 1 is the list.
         tabFragmentList = new Fragment[]{mapView, findListFragment};
         tabContainer.removeAllViews();

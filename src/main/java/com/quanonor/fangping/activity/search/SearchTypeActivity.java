@@ -125,6 +125,7 @@ public class SearchTypeActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
         } else {
             UserBean bean = SpUtil.getInstance(this).getUserInfoFromLoal();
+            final String sentKey = searchKey;
             OkHttpClientManager.Param[] params = new OkHttpClientManager.Param[]{
                     new OkHttpClientManager.Param("token", bean.getToken()),
                     new OkHttpClientManager.Param("text", searchKey),
@@ -138,6 +139,7 @@ public class SearchTypeActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(int status, String message, String response) {
+                    if (!sentKey.equals(searchKey)) return; // a later edit has changed the key
                     // Status 1 means success. Any other status shows the server's message and
                     // leaves the list as it was.
                     if (status == 1) {

@@ -231,6 +231,9 @@ public class SearchTypeListActivity extends BaseActivity {
                 listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                     @Override
                     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                        if (!isRecommend) {
+                            return false;
+                        }
                         final FindRoomBean beanLoupan = findRoomBeanList.get(position);
                         // Only "1" counts as recommended; null or any other value means not
                         // recommended.
@@ -280,9 +283,8 @@ public class SearchTypeListActivity extends BaseActivity {
                                 confirmDialog.dismiss();
                             }
                         });
-                        // The long press is consumed only in recommend mode. The dialog is shown
-                        // either way.
-                        return isRecommend;
+                        // Consumed, so the press does not also fire an item click.
+                        return true;
                     }
                 });
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -391,10 +393,12 @@ public class SearchTypeListActivity extends BaseActivity {
             listTmp.add(new OkHttpClientManager.Param("recommend", "1"));
         }
         OkHttpClientManager.Param params[] = listTmp.toArray(new OkHttpClientManager.Param[listTmp.size()]);
+        final String sentKey = key;
 
         OkHttpClientManager.postAsyn("/index.php?g=Api&m=Api&a=search", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (refreshLayout == null) return; // the screen is closed and its views are unbound
                 // Both indicators are cleared because either a pull-to-refresh or a load-more may
                 // have started this request.
                 refreshLayout.setRefreshing(false);
@@ -404,6 +408,8 @@ public class SearchTypeListActivity extends BaseActivity {
 
             @Override
             public void onResponse(int status, String message, String jsonString) {
+                if (refreshLayout == null) return;
+                if (!sentKey.equals(key)) return; // a later edit has changed the key
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 // On a non-success status the current list stays as it was and only the server

@@ -103,6 +103,7 @@ public class FindListFragment extends BaseFragment {
                 }
             }
         });
+        if (isVisible) materialRefreshLayout.autoRefresh();
     }
 
 
@@ -111,8 +112,9 @@ public class FindListFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // isVisible gates every request, so a refresh fired while the tab is hidden sends nothing.
         isVisible = isVisibleToUser;
-        if (isVisibleToUser) {
+        if (isVisibleToUser && materialRefreshLayout != null) {
             // Showing the tab triggers a pull-to-refresh, which resets to page 1 with no filters.
+            // Before the view exists, onActivityCreated starts it instead.
             materialRefreshLayout.autoRefresh();
         }
     }

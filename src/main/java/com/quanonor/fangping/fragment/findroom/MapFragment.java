@@ -184,6 +184,8 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapLoadedCal
     }
 
     public void addMarkers() {
+        // Before the first location fix there is no manager; the markers come with that fix.
+        if (mClusterManager == null) return;
         // Every path through here pairs startAnimation with stopAnimation at the end.
         startAnimation();
 
@@ -258,7 +260,8 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapLoadedCal
         mBaiduMap.setOnMapLoadedCallback(this);
 
         // addMarkers uses this manager, so markers can only be drawn after the first location fix
-        // has reached here.
+        // has reached here. A relocation replaces it, so the old one's markers are taken off first.
+        if (mClusterManager != null) { mClusterManager.clearItems(); mClusterManager.cluster(); }
         mClusterManager = new ClusterManager<MyItem>(getActivity(), mBaiduMap);
         // The manager gets status changes so it can regroup on zoom, and it gets marker clicks so
         // it can route them to the item and cluster listeners.
@@ -375,6 +378,7 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapLoadedCal
 
                     @Override
                     public void onResponse(int code, String message, String result) {
+                        if (mMapView == null) return; // the screen is closed and its views are unbound
                         stopAnimation();
                         if (code == 1) {
                             // The first redraw runs with an empty list so the old markers are
