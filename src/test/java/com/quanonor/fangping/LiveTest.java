@@ -2,8 +2,10 @@ package com.quanonor.fangping;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -26,8 +28,10 @@ import com.quanonor.fangping.activity.live.StartLiveActivity;
 import com.quanonor.fangping.activity.my.LoginActivity;
 import com.quanonor.fangping.http.OkHttpClientManager;
 import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.tencent.TIMGroupManager;
 import com.tencent.TIMManager;
 
@@ -35,17 +39,27 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okio.Buffer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -231,6 +245,83 @@ public class LiveTest extends AppTest {
         click(host, R.id.acitivity_live_cancel);
     }
 
+    /** L1: the app closed while the live tab's list is loading does not crash when the list answers. */
+    @Test
+    public void liveTabClosedBeforeItsListAnswersDoesNotCrash() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        CountDownLatch held = holdAnswers();
+        tab(home.get(), 1).performClick();
+        home.get().finish();
+        home.pause().stop().destroy();
+        held.countDown();
+        idle();
+    }
+
+    /** L1: one tab tapped, then the other: the list and its tip follow the tab tapped last, whichever answers last. */
+    @Test
+    public void liveTabShowsTheTabTappedLastWhenAnswersCross() throws Exception {
+        String host = token(HOST);
+        api("/index.php?g=Live&m=index&a=startLive", "token", host, "title", "望京看房", "img", "");
+        api("/index.php?g=Im&m=Api&a=destroyGroup", "token", host, "id", "2");
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.activity_main_liveTv);
+        CountDownLatch held = holdAnswersTo("type=4", new CountDownLatch(1));
+        tab(main, 0).performClick();
+        tab(main, 1).performClick();
+        idleBut(1);
+        held.countDown();
+        idle();
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tips_textview).getVisibility());
+    }
+
+    /** L2: a title without a cover asks for the cover and starts no room. */
+    @Test
+    public void startLiveWithoutCoverAsksForIt() throws Exception {
+        loginAs(HOST);
+        StartLiveActivity form = start(StartLiveActivity.class);
+        type(form, R.id.acitivity_start_live_titleEt, "望京看房");
+        click(form, R.id.activity_start_liveBtn);
+        assertEquals("请选择直播封面", toast());
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
+        assertEquals(0, api("/index.php?g=Live&m=index&a=indexList", "type", "1").getAsJsonArray("data").size());
+    }
+
+    /** L3: a room closed other than by its close button stops polling and hearing the group; so does the host's. */
+    @Test
+    public void closedRoomsStopTimerAndListener() throws Exception {
+        api("/index.php?g=Live&m=index&a=startLive", "token", token(HOST), "title", "望京看房", "img", "");
+        ActivityController<LiveActivity> viewer = open(VIEWER, false);
+        viewer.get().finish(); // as the end-of-playback or the network dialog's exit does
+        viewer.pause().stop().destroy();
+        List<String> calls = recordCalls();
+        Thread.sleep(1500); // past the timer's first tick
+        idle();
+        TIMManager.getInstance().sendGroupSystemNotice("2", 255);
+        idle();
+        assertEquals(Collections.<String>emptyList(), calls);
+
+        ActivityController<LiveActivity> host = open(HOST, true);
+        idle();
+        click(host.get(), R.id.acitivity_live_cancel);
+        host.pause().stop().destroy();
+        assertTrue(((Collection<?>) get(TIMManager.getInstance(), "listeners")).isEmpty());
+    }
+
+    /** L3 viewer: on a device without a mobile radio a connectivity change leaves the room playing. */
+    @Test
+    public void viewerWithoutMobileRadioSurvivesNetworkChange() throws Exception {
+        api("/index.php?g=Live&m=index&a=startLive", "token", token(HOST), "title", "望京看房", "img", "");
+        LiveActivity room = enter(VIEWER, false);
+        shadowOf((ConnectivityManager) room.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        room.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertFalse(room.isFinishing());
+        click(room, R.id.acitivity_live_cancel);
+    }
+
     // ---- helpers ----
 
     /** Logs in through the app, then to IM as the app does before opening a room. */
@@ -241,12 +332,17 @@ public class LiveTest extends AppTest {
     }
 
     private static LiveActivity enter(String phone, boolean host) {
+        LiveActivity room = open(phone, host).get();
+        idle();
+        return room;
+    }
+
+    /** Opens room 2 as the user, without letting its first calls answer. */
+    private static ActivityController<LiveActivity> open(String phone, boolean host) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         logInIm(phone);
         Intent intent = LiveActivity.newIntent(RuntimeEnvironment.getApplication(), "2", "rtmp://localhost/live/2", host);
-        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
-        idle();
-        return room;
+        return Robolectric.buildActivity(LiveActivity.class, intent).setup();
     }
 
     /** The live tab's tab view i, which carries the tap listener. */
@@ -308,6 +404,68 @@ public class LiveTest extends AppTest {
     static String token(String phone) throws Exception {
         return api("/index.php?g=User&m=Public&a=doLogin", "phone", phone, "pwd", "123456")
                 .getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /**
+     * Lets the server do every call from now on, but holds the answers of those whose url or form
+     * contains part until the returned latch is counted down (then idleBut, countDown, idle);
+     * done is counted down when the server has answered one of them.
+     */
+    static CountDownLatch holdAnswersTo(final String part, final CountDownLatch done) {
+        final CountDownLatch latch = new CountDownLatch(1);
+        http().networkInterceptors().add(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Buffer form = new Buffer();
+                chain.request().body().writeTo(form);
+                Response answer = chain.proceed(chain.request());
+                if ((chain.request().urlString() + "&" + form.readUtf8()).contains(part)) {
+                    done.countDown();
+                    try {
+                        latch.await(10, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new IOException(e);
+                    }
+                }
+                return answer;
+            }
+        });
+        return latch;
+    }
+
+    /** Runs the main looper until no more than the held calls are in flight and their callers are done. */
+    static void idleBut(int held) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            looper.idle();
+            Thread.sleep(5);
+        } while (http().getDispatcher().getRunningCallCount() + http().getDispatcher().getQueuedCallCount() > held
+                && System.currentTimeMillis() < end);
+        looper.idle();
+    }
+
+    /** The urls of the calls made from now on. */
+    static List<String> recordCalls() {
+        final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+        http().networkInterceptors().add(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                calls.add(chain.request().urlString());
+                return chain.proceed(chain.request());
+            }
+        });
+        return calls;
+    }
+
+    private static OkHttpClient http() {
+        try {
+            Field f = OkHttpClientManager.class.getDeclaredField("client");
+            f.setAccessible(true);
+            return (OkHttpClient) f.get(null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Field field(Object o, String name) throws Exception {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quanonor.fangping.activity.BaseActivity;
 import com.quanonor.fangping.activity.detail.FPBuildingDetailActivity;
 import com.quanonor.fangping.activity.detail.FPQuestionsActivity;
 import com.quanonor.fangping.activity.detail.FPUserMainActivity;
@@ -30,8 +31,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import static com.quanonor.fangping.LiveTest.api;
 import static com.quanonor.fangping.LiveTest.follow;
+import static com.quanonor.fangping.LiveTest.holdAnswersTo;
+import static com.quanonor.fangping.LiveTest.idleBut;
 import static com.quanonor.fangping.LiveTest.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -202,6 +208,53 @@ public class MessagesTest extends AppTest {
         assertTrue(lastRow(other).endsWith("\n王小明：你好，想看国贸公馆"));
     }
 
+    /** P1, P3: the message detail and the collection counts closed before their answers do not crash. */
+    @Test
+    public void screensClosedBeforeAnswersDoNotCrash() throws Exception {
+        ask("国贸公馆几层采光好？");
+        loginAs(AGENT);
+        MyMessageActivity messages = start(MyMessageActivity.class);
+        ListView list = (ListView) messages.findViewById(R.id.activity_my_message_lv);
+        list.performItemClick(row(list, 0), 0, 0);
+        closeBeforeAnswers(MessageDetailActivity.class, shadowOf(messages).getNextStartedActivity());
+        closeBeforeAnswers(MyCollectActivity.class, null);
+    }
+
+    /** P1, P3: a delete that answers after a pull has reloaded the list takes out the deleted row, not the one now in its place. */
+    @Test
+    public void deleteAnsweredAfterRefreshRemovesTheDeletedRow() throws Exception {
+        String t = token(USER);
+        api("/index.php?g=User&m=Api&a=doLike", "token", t, "info_type", "3", "id", "1", "action_type", "1");
+        api("/index.php?g=User&m=Api&a=doLike", "token", t, "info_type", "3", "id", "2", "action_type", "1");
+        api("/index.php?g=User&m=Api&a=doLike", "token", t, "info_type", "1", "id", "21", "action_type", "1");
+        api("/index.php?g=User&m=Api&a=doLike", "token", t, "info_type", "2", "id", "31", "action_type", "1");
+        loginAs(USER);
+        assertEquals(1, deleteDuringRefresh(start(CollectBuildingActivity.class), R.id.activity_my_collect_building_lv));
+        assertEquals(1, deleteDuringRefresh(start(CollectContentActivity.class), R.id.activity_my_collect_content_lv));
+        ask("国贸公馆几层采光好？");
+        ask("国贸公馆有几个车位？");
+        loginAs(AGENT);
+        assertEquals(1, deleteDuringRefresh(start(MyMessageActivity.class), R.id.activity_my_message_lv));
+    }
+
+    /** P4: on "my followers" the button turns to mutual after following back, and a second tap unfollows. */
+    @Test
+    public void followerRowFollowsBackThenUnfollows() throws Exception {
+        api("/index.php?g=User&m=Api&a=dofollow", "token", token(AGENT), "uid", "1", "action_type", "1");
+        loginAs(USER);
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.activity_main_myTv);
+        click(main, R.id.fragment_my_tomeLayout);
+        MyConcernActivity followers = follow(main, MyConcernActivity.class);
+        ListView list = (ListView) followers.findViewById(R.id.activity_my_concern_lv);
+        assertEquals("关注", followLabel(list));
+        click(row(list, 0).findViewById(R.id.right_action_layout));
+        assertEquals("互相关注", followLabel(list));
+        click(list.getAdapter().getView(0, null, list).findViewById(R.id.right_action_layout));
+        assertEquals("关注", followLabel(list));
+        assertEquals(0, api("/index.php?g=User&m=Profile&a=myFollow", "token", token(USER)).getAsJsonArray("data").size());
+    }
+
     // ---- helpers ----
 
     /** User 1 asks the agent (free answers) a question; returns its id. */
@@ -219,6 +272,28 @@ public class MessagesTest extends AppTest {
             list.layout(0, 0, 480, 1600);
         }
         return list.getChildAt(i);
+    }
+
+    /** Deletes row 0 and pulls to refresh before the delete answers; returns the rows left. */
+    private static int deleteDuringRefresh(BaseActivity screen, int listId) throws Exception {
+        ListView list = (ListView) screen.findViewById(listId);
+        CountDownLatch done = new CountDownLatch(1);
+        CountDownLatch held = holdAnswersTo("a=deleteMine", done);
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleBut(1); // the dialog's click runs from the main looper
+        done.await(10, TimeUnit.SECONDS); // the server has deleted it
+        screen.onRefresh();
+        idleBut(1);
+        held.countDown();
+        idle();
+        return list.getAdapter().getCount();
+    }
+
+    /** The follow button's label on row 0, as the adapter draws it now. */
+    private static String followLabel(ListView list) {
+        View row = list.getAdapter().getView(0, null, list);
+        return ((TextView) row.findViewById(R.id.item_my_concern_followTv)).getText().toString();
     }
 
     private static void delete(ListView list, int i) {

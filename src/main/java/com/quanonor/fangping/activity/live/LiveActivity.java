@@ -247,6 +247,7 @@ public class LiveActivity extends BaseActivity implements ChatView {
 
                 @Override
                 public void onResponse(int status, String message, String jsonString) {
+                    if (jtFramePopJingyan == null) return; // the screen is closed and its views are unbound
                     jtFramePopJingyan.setVisibility(View.INVISIBLE);
                     stopAnimation();
                 }
@@ -527,8 +528,8 @@ public class LiveActivity extends BaseActivity implements ChatView {
                 return hasNewHongBao;
             }
         };
-        // This listener is removed only in exitImGroup, which doCleanExitActivity calls on the
-        // viewer path.
+        // This listener is removed in exitImGroup, which doCleanExitActivity calls on the viewer
+        // path, and in onDestroy.
         TIMManager.getInstance().addMessageListener(timMessageListener);
 
     }
@@ -805,6 +806,7 @@ public class LiveActivity extends BaseActivity implements ChatView {
 
             @Override
             public void onResponse(int status, String message, String jsonString) {
+                if (titleTv == null) return;
                 // Only status 1 updates the room. Errors and other statuses leave the screen as it
                 // is until the next 30 s tick.
                 if(status == 1)
@@ -953,6 +955,8 @@ public class LiveActivity extends BaseActivity implements ChatView {
         // non-null.
         releaseWakeLock();
         presenter.stop();
+        uninitTimeraction();
+        TIMManager.getInstance().removeMessageListener(timMessageListener);
         super.onDestroy();
 
     }
@@ -1128,6 +1132,7 @@ public class LiveActivity extends BaseActivity implements ChatView {
             ConnectivityManager connectMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
             NetworkInfo mobNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            if (mobNetInfo == null) return; // no mobile radio: Wi-Fi cannot hand over to mobile data
             Log.d("PlayerActivity", "mobile " + mobNetInfo.isConnected() + " wifi " + wifiNetInfo.isConnected());
             // isLastWifiConnected records that Wi-Fi has been seen connected. Only a later switch
             // from Wi-Fi to mobile data tears the player down.

@@ -106,14 +106,18 @@ public class StartLiveActivity extends PhotoBaseActivity {
     }
 
     /**
-     * Only the title is validated here; it is trimmed first, so whitespace-only input also gets
-     * the toast.
+     * The title and the cover are validated here; the title is trimmed first, so whitespace-only
+     * input also gets the toast.
      */
     private void commit(){
 
         String title = titleEt.getText().toString().trim();
         if (TextUtils.isEmpty(title)){
             showToast("请输入直播标题");
+            return;
+        }
+        if (TextUtils.isEmpty(imagePath)){
+            showToast("请选择直播封面");
             return;
         }
 

@@ -77,8 +77,8 @@ public class CollectBuildingActivity extends BaseActivity{
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-                // The index is captured at long press and used again when the delete response
-                // arrives.
+                // The index is captured at long press; the row it names at confirm is the one the
+                // delete response removes.
                 final FPConfirmDialog confirmDialog = new FPConfirmDialog(CollectBuildingActivity.this, "确定要删除?", "确定", "取消");
                 confirmDialog.show();
                 confirmDialog.setClicklistener(new FPConfirmDialog.ClickListenerInterface() {
@@ -108,7 +108,7 @@ public class CollectBuildingActivity extends BaseActivity{
                                 stopAnimation();
 
                                 if(status == 1){
-                                    beanList.remove(position);
+                                    beanList.remove(beanRoom);
                                     adapter.notifyDataSetChanged();
                                 }else{
                                     showToast(error_msg);

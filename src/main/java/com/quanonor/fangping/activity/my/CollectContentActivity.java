@@ -92,8 +92,8 @@ public class CollectContentActivity extends BaseActivity {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                // The position is fixed when the dialog opens and is used again when the delete
-                // reply arrives.
+                // The position is fixed when the dialog opens; the row it names at confirm is the
+                // one the delete reply removes.
                 final int index = position;
                 final FPConfirmDialog dialog = new FPConfirmDialog(CollectContentActivity.this, "确定要删除?", "确定", "取消");
                 dialog.show();
@@ -102,7 +102,7 @@ public class CollectContentActivity extends BaseActivity {
                     public void doConfirm() {
                         dialog.dismiss();
                         startAnimation();
-                        AllListBean bean = beanList.get(index);
+                        final AllListBean bean = beanList.get(index);
                         UserBean userBean = SpUtil.getInstance(CollectContentActivity.this).getUserInfoFromLoal();
                         // like_type is "wenda" only when the content type is "2". A null or any
                         // other type sends "pinglun".
@@ -125,7 +125,7 @@ public class CollectContentActivity extends BaseActivity {
                                 // The row leaves the list only when the server reports state 1.
                                 // Otherwise the list is kept and the server message is shown.
                                 if (state == 1) {
-                                    beanList.remove(index);
+                                    beanList.remove(bean);
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     showToast(msg);

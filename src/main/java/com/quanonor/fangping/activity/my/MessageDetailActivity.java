@@ -157,6 +157,7 @@ public class MessageDetailActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(int code, String responeMsg, String jsonString) {
+                        if (tv1 == null) return; // the screen is closed and its views are unbound
                         stopAnimation();
 
 
@@ -225,6 +226,7 @@ public class MessageDetailActivity extends BaseActivity {
 
             @Override
             public void onResponse(int code, String responeMsg, String jsonString) {
+                if (btn == null) return;
                 stopAnimation();
 
                 if (1 == code) {

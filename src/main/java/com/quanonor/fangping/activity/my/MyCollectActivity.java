@@ -87,7 +87,8 @@ public class MyCollectActivity extends BaseActivity {
      * 获取我的收藏数量
      */
     private void getData(){
-        // Every path of the callback calls stopAnimation, so the loading indicator always ends.
+        // Every path of the callback calls stopAnimation while the screen is open, so the loading
+        // indicator always ends.
         startAnimation();
 
         // The stored token identifies the user to the server.
@@ -106,6 +107,7 @@ public class MyCollectActivity extends BaseActivity {
 
             @Override
             public void onResponse(int status, String message, String response) {
+                if (myCollectHouse == null) return; // the screen is closed and its views are unbound
                 stopAnimation();
                 // Status 1 means success. Counts get a unit suffix, so a house count of 3 shows
                 // "3个". On any other status the server message is shown.

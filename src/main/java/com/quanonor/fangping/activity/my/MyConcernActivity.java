@@ -122,6 +122,9 @@ public class MyConcernActivity extends BaseActivity{
                     if("myConcern".equals(type)){
                         // 我的关注是只能是取消关注，所以在刷新列表后直接清除不可见的Item即可
                         beanList.remove(concernBean);
+                    }else {
+                        // 关注我的：重新加载，按钮随服务器返回的关注状态更新
+                        onRefresh();
                     }
                     adapter.notifyDataSetChanged();
                 }else {

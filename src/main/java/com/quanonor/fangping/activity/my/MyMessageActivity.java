@@ -172,7 +172,7 @@ public class MyMessageActivity extends BaseActivity {
                                 stopAnimation();
                                 if (status == 1) {
                                     // The row is removed only after the server reports success.
-                                    beanList.remove(position);
+                                    beanList.remove(beanMsg);
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     showToast(message);

@@ -153,6 +153,7 @@ public class LiveFragment extends BaseFragment {
 
     private void getBottomData(String type) {
 
+        final Integer indexSent = mIndexSelect;
         UserBean bean = SpUtil.getInstance(getActivity()).getUserInfoFromLoal();
 
         OkHttpClientManager.Param[] params = new OkHttpClientManager.Param[2];
@@ -170,6 +171,8 @@ public class LiveFragment extends BaseFragment {
 
             @Override
             public void onResponse(int status, String tips, String jsonData) {
+                if (mTipsLabel == null) return; // the screen is closed and its views are unbound
+                if (!indexSent.equals(mIndexSelect)) return; // another tab was tapped meanwhile
 
                 // Only status 1 replaces the rows. Any other status keeps the current rows and
                 // shows the server tip. The no-data tip appears only when tab 1 is selected and
