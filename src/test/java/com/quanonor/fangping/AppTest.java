@@ -28,10 +28,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import fangping.server.BackendServer;
+import okio.Buffer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,7 +117,59 @@ public abstract class AppTest {
         idle();
     }
 
-    private static OkHttpClient client() {
+    /**
+     * Lets the server do every call from now on, but holds the answers of those whose url or form
+     * contains part until the returned latch is counted down (then idleBut, countDown, idle);
+     * done is counted down when the server has answered one of them.
+     */
+    protected static CountDownLatch holdAnswersTo(final String part, final CountDownLatch done) {
+        final CountDownLatch latch = new CountDownLatch(1);
+        client().networkInterceptors().add(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Buffer form = new Buffer();
+                chain.request().body().writeTo(form);
+                Response answer = chain.proceed(chain.request());
+                if ((chain.request().urlString() + "&" + form.readUtf8()).contains(part)) {
+                    done.countDown();
+                    try {
+                        latch.await(10, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new IOException(e);
+                    }
+                }
+                return answer;
+            }
+        });
+        return latch;
+    }
+
+    /** Runs the main looper until no more than the held calls are in flight and their callers are done. */
+    protected static void idleBut(int held) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            looper.idle();
+            Thread.sleep(5);
+        } while (client().getDispatcher().getRunningCallCount() + client().getDispatcher().getQueuedCallCount() > held
+                && System.currentTimeMillis() < end);
+        looper.idle();
+    }
+
+    /** The urls of the calls made from now on. */
+    protected static List<String> recordCalls() {
+        final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+        client().networkInterceptors().add(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                calls.add(chain.request().urlString());
+                return chain.proceed(chain.request());
+            }
+        });
+        return calls;
+    }
+
+    protected static OkHttpClient client() {
         try {
             Field f = OkHttpClientManager.class.getDeclaredField("client");
             f.setAccessible(true);

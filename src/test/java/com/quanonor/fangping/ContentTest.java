@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,10 +32,8 @@ import com.quanonor.fangping.activity.search.SearchTypeListActivity;
 import com.quanonor.fangping.adapter.user.UserDetailAnswerRecyclerViewAdapter;
 import com.quanonor.fangping.bean.AllListBean;
 import com.quanonor.fangping.bean.MyMessageBean;
-import com.quanonor.fangping.http.OkHttpClientManager;
 import com.quanonor.fangping.listener.IRecyclerViewItemClickListener;
 import com.squareup.okhttp.Interceptor;
-import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Response;
 import com.tencent.qcloud.timchat.ui.ChatActivity;
 
@@ -48,14 +45,11 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -142,30 +136,11 @@ public class ContentTest extends AppTest {
         click(((ViewGroup) a.findViewById(container)).getChildAt(index));
     }
 
-    private static OkHttpClient http() throws Exception {
-        Field f = OkHttpClientManager.class.getDeclaredField("client");
-        f.setAccessible(true);
-        return (OkHttpClient) f.get(null);
-    }
-
-    /** Collects the URL of every HTTP call made from now on. */
-    private static List<String> record() throws Exception {
-        final List<String> urls = Collections.synchronizedList(new ArrayList<String>());
-        http().networkInterceptors().add(new Interceptor() {
-            @Override
-            public Response intercept(Chain chain) throws IOException {
-                urls.add(chain.request().urlString());
-                return chain.proceed(chain.request());
-            }
-        });
-        return urls;
-    }
-
     /** Holds the next call to the action until the latch is counted down; later calls pass. */
     private static CountDownLatch holdNext(final String action) throws Exception {
         final CountDownLatch latch = new CountDownLatch(1);
         final AtomicBoolean first = new AtomicBoolean(true);
-        http().networkInterceptors().add(new Interceptor() {
+        client().networkInterceptors().add(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 if (chain.request().urlString().endsWith("a=" + action) && first.getAndSet(false)) {
@@ -179,19 +154,6 @@ public class ContentTest extends AppTest {
             }
         });
         return latch;
-    }
-
-    /** Lets every answer but the held one arrive, then lets the held one arrive last. */
-    private static void answerHeldLast(CountDownLatch held) throws Exception {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 5000;
-        while (http().getDispatcher().getRunningCallCount() > 1 && System.currentTimeMillis() < end) {
-            looper.idle();
-            Thread.sleep(5);
-        }
-        looper.idle();
-        held.countDown();
-        idle();
     }
 
     private static void tapAll(Activity a, int... ids) {
@@ -523,7 +485,9 @@ public class ContentTest extends AppTest {
         CountDownLatch held = holdNext("usersContribute");
         tabs.getChildAt(1).performClick();
         tabs.getChildAt(2).performClick();
-        answerHeldLast(held);
+        idleBut(1);
+        held.countDown();
+        idle();
         String shown = rows(list(b, R.id.activity_building_detail_bottomRecyclerView));
         assertTrue(shown.contains("去看过样板间"));
         assertFalse(shown.contains("户型方正"));
@@ -533,7 +497,9 @@ public class ContentTest extends AppTest {
         held = holdNext("usersContribute");
         tabs.getChildAt(1).performClick();
         tabs.getChildAt(0).performClick();
-        answerHeldLast(held);
+        idleBut(1);
+        held.countDown();
+        idle();
         assertTrue(list(u, R.id.activity_user_detail_recycler_view).getAdapter() instanceof UserDetailAnswerRecyclerViewAdapter);
     }
 
@@ -542,7 +508,7 @@ public class ContentTest extends AppTest {
     public void commentWithoutBuildingAsksForOne() throws Exception {
         loginAs("13800000001");
         WritecommentActivity w = open(WritecommentActivity.class, WritecommentActivity.newIntent(app(), "", "")).get();
-        List<String> calls = record();
+        List<String> calls = recordCalls();
         type(w, R.id.activity_write_comment_et, "小区绿化很好");
         click(w, R.id.activity_write_comment_button);
         assertEquals("请选择楼盘", toast());

@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.cjj.MaterialRefreshLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quanonor.fangping.activity.AllJudgerActivity;
+import com.quanonor.fangping.activity.FindUserActivity;
+import com.quanonor.fangping.activity.ManagerFirmActivity;
 import com.quanonor.fangping.activity.detail.FPBuildingDetailActivity;
 import com.quanonor.fangping.activity.detail.FPCommentdetailsActivity;
 import com.quanonor.fangping.activity.detail.FPManagerFirmDetailActivity;
@@ -31,12 +34,14 @@ import com.quanonor.fangping.utils.SpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -248,6 +253,106 @@ public class HomeTest extends AppTest {
         assertEquals("3", opened(detail, staff.getChildAt(0), FPUserMainActivity.class).getStringExtra("uid"));
     }
 
+    /** a quickly typed search shows only the last key's rows, on every search screen. */
+    @Test
+    public void quickTypingShowsOnlyTheLastSearch() {
+        AllJudgerActivity judges = start(AllJudgerActivity.class);
+        typeQuickly(judges, R.id.activity_all_judger_et, "楼", "楼盘");
+        assertEquals(1, ((ListView) judges.findViewById(R.id.activity_all_judger_lv)).getCount());
+
+        ManagerFirmActivity agents = Robolectric.buildActivity(ManagerFirmActivity.class,
+                ManagerFirmActivity.newIntent(RuntimeEnvironment.getApplication(), "")).setup().get();
+        idle();
+        typeQuickly(agents, R.id.activity_all_managefirm_et, "新", "新房");
+        assertEquals(1, ((ListView) agents.findViewById(R.id.activity_all_managefirm_lv)).getCount());
+
+        FindUserActivity find = start(FindUserActivity.class);
+        typeQuickly(find, R.id.act_find_user_et, "楼", "楼盘");
+        assertEquals(1, ((ListView) find.findViewById(R.id.fragment_find_judger_lv)).getCount());
+    }
+
+    /** both find-user tabs answer after the screen is closed without crashing. */
+    @Test
+    public void findUserClosedBeforeAnswersDoesNotCrash() {
+        start(MainActivity.class);   // the app starts here
+        ActivityController<FindUserActivity> c = Robolectric.buildActivity(FindUserActivity.class).setup();
+        idle();
+        CountDownLatch held = holdAnswers();
+        type(c.get(), R.id.act_find_user_et, "李");   // the judges tab asks
+        ((ViewGroup) c.get().findViewById(R.id.act_find_user_tabContainer)).getChildAt(1)
+                .findViewById(R.id.item_my_tabLayout).performClick();   // the agents tab asks
+        c.get().finish();
+        c.pause().stop().destroy();
+        held.countDown();
+        idle();
+    }
+
+    /** after the find-user screen is recreated (rotation), typing still filters the tab shown. */
+    @Test
+    public void findUserFiltersAfterRecreate() {
+        start(MainActivity.class);   // the app starts here
+        ActivityController<FindUserActivity> c = Robolectric.buildActivity(FindUserActivity.class).setup();
+        idle();
+        c.recreate();
+        idle();
+        ListView judges = (ListView) c.get().findViewById(R.id.fragment_find_judger_lv);
+        assertEquals(1, judges.getCount());
+        type(c.get(), R.id.act_find_user_et, "没有这个人");
+        idle();
+        assertEquals(0, judges.getCount());
+    }
+
+    /**
+     * After a city change the comments page reloads from page 1 of the new city, also
+     * when the pager had dropped the page while the city changed.
+     */
+    @Test
+    public void cityChangeReloadsComments() {
+        MainActivity main = start(MainActivity.class);
+        main.jumpToAllShowIndex(1);
+        idle();
+        ListView comments = (ListView) main.findViewById(R.id.fragment_all_newcomment_lv);
+        assertEquals(2, comments.getCount());
+        main.jumpToAllShowIndex(0);
+        pickCity("上");
+        main.jumpToAllShowIndex(1);
+        idle();
+        assertEquals(0, comments.getCount());   // 上海 has no comments
+
+        // The pager drops the comments page while 经纪人 is shown; a city change then still counts.
+        main.jumpToAllShowIndex(0);
+        pickCity("北");
+        main.jumpToAllShowIndex(1);
+        idle();
+        assertEquals(2, comments.getCount());
+        main.jumpToAllShowIndex(4);
+        idle();
+        pickCity("上");
+        main.jumpToAllShowIndex(1);
+        idle();
+        assertEquals(0, ((ListView) main.findViewById(R.id.fragment_all_newcomment_lv)).getCount());
+    }
+
+    /** a pull while a load-more is pending leaves the judges list at page 1, in order. */
+    @Test
+    public void pullDuringLoadMoreKeepsFirstPage() throws Exception {
+        makeJudges(10);
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.activity_main_allTv);
+        click(((ViewGroup) main.findViewById(R.id.fragment_all_tabContainer)).getChildAt(2));
+        ListView judges = (ListView) main.findViewById(R.id.fragment_all_judger_lv);
+        assertEquals(10, judges.getCount());
+        CountDownLatch held = holdAnswersTo("page=1", new CountDownLatch(1));
+        BaseFragment page = (BaseFragment) pages(main).get(2);
+        page.onLoad();      // asks for page 2 (1 judge) ...
+        page.onRefresh();   // ... and a pull asks for page 1 again, which answers after page 2
+        idleBut(1);
+        held.countDown();
+        idle();
+        assertEquals(10, judges.getCount());
+        assertEquals("李房评", text(row(judges, 0), R.id.item_index_expert_username));
+    }
+
     // ---- helpers ----
 
     /** Logs in, then starts the app; the My tab stores the user id as it loads the profile. */
@@ -323,6 +428,39 @@ public class HomeTest extends AppTest {
             String wenda = post("g=Message&m=Api&a=messageList", "token", agent, "page", "1")
                     .getAsJsonArray("data").get(0).getAsJsonObject().get("direct").getAsString();
             post("g=Wenda&m=Api&a=postHuifu", "token", agent, "wenda_id", wenda, "content", "回答" + i);
+        }
+    }
+
+    /** Picks the city whose name starts with the typed text, as the city picker does. */
+    private static void pickCity(String typed) {
+        SearchCityActivity pick = start(SearchCityActivity.class);
+        pick.findViewById(R.id.activity_search_city_et).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        SearchCityInputActivity input = Robolectric.buildActivity(SearchCityInputActivity.class,
+                shadowOf(pick).getNextStartedActivity()).setup().get();
+        type(input, R.id.activity_search_city_input_et, typed);
+        click(((ViewGroup) input.findViewById(R.id.activity_search_city_input_container)).getChildAt(0));
+    }
+
+    /** Types each text in turn while the searches are held, then lets them all answer. */
+    private static void typeQuickly(Activity a, int id, String... texts) {
+        CountDownLatch held = holdAnswers();
+        for (String t : texts) {
+            type(a, id, t);
+        }
+        held.countDown();
+        idle();
+        client().networkInterceptors().clear();
+    }
+
+    /** Registers n users and certifies each as a 房评师 (role 1). */
+    private void makeJudges(int n) throws Exception {
+        for (int i = 0; i < n; i++) {
+            String phone = "1390000000" + i;
+            post("g=User&m=Register&a=getcode", "phone", phone);
+            String token = post("g=User&m=Register&a=doregister", "phone", phone, "pwd", "123456",
+                    "code", server.lastCode(phone)).getAsJsonObject("data").get("token").getAsString();
+            post("g=User&m=Profile&a=identification", "token", token, "type", "1",
+                    "idcard", "110101199001011234", "idcard_img", "AAAA");
         }
     }
 

@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,10 +27,8 @@ import com.quanonor.fangping.activity.live.StartLiveActivity;
 import com.quanonor.fangping.activity.my.LoginActivity;
 import com.quanonor.fangping.http.OkHttpClientManager;
 import com.squareup.okhttp.FormEncodingBuilder;
-import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
 import com.tencent.TIMGroupManager;
 import com.tencent.TIMManager;
 
@@ -43,23 +40,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import okio.Buffer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -404,68 +396,6 @@ public class LiveTest extends AppTest {
     static String token(String phone) throws Exception {
         return api("/index.php?g=User&m=Public&a=doLogin", "phone", phone, "pwd", "123456")
                 .getAsJsonObject("data").get("token").getAsString();
-    }
-
-    /**
-     * Lets the server do every call from now on, but holds the answers of those whose url or form
-     * contains part until the returned latch is counted down (then idleBut, countDown, idle);
-     * done is counted down when the server has answered one of them.
-     */
-    static CountDownLatch holdAnswersTo(final String part, final CountDownLatch done) {
-        final CountDownLatch latch = new CountDownLatch(1);
-        http().networkInterceptors().add(new Interceptor() {
-            @Override
-            public Response intercept(Chain chain) throws IOException {
-                Buffer form = new Buffer();
-                chain.request().body().writeTo(form);
-                Response answer = chain.proceed(chain.request());
-                if ((chain.request().urlString() + "&" + form.readUtf8()).contains(part)) {
-                    done.countDown();
-                    try {
-                        latch.await(10, TimeUnit.SECONDS);
-                    } catch (InterruptedException e) {
-                        throw new IOException(e);
-                    }
-                }
-                return answer;
-            }
-        });
-        return latch;
-    }
-
-    /** Runs the main looper until no more than the held calls are in flight and their callers are done. */
-    static void idleBut(int held) throws InterruptedException {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            looper.idle();
-            Thread.sleep(5);
-        } while (http().getDispatcher().getRunningCallCount() + http().getDispatcher().getQueuedCallCount() > held
-                && System.currentTimeMillis() < end);
-        looper.idle();
-    }
-
-    /** The urls of the calls made from now on. */
-    static List<String> recordCalls() {
-        final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
-        http().networkInterceptors().add(new Interceptor() {
-            @Override
-            public Response intercept(Chain chain) throws IOException {
-                calls.add(chain.request().urlString());
-                return chain.proceed(chain.request());
-            }
-        });
-        return calls;
-    }
-
-    private static OkHttpClient http() {
-        try {
-            Field f = OkHttpClientManager.class.getDeclaredField("client");
-            f.setAccessible(true);
-            return (OkHttpClient) f.get(null);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static Field field(Object o, String name) throws Exception {

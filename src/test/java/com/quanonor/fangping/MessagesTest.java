@@ -36,8 +36,6 @@ import java.util.concurrent.TimeUnit;
 
 import static com.quanonor.fangping.LiveTest.api;
 import static com.quanonor.fangping.LiveTest.follow;
-import static com.quanonor.fangping.LiveTest.holdAnswersTo;
-import static com.quanonor.fangping.LiveTest.idleBut;
 import static com.quanonor.fangping.LiveTest.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -127,6 +127,8 @@ public class AllJudgerActivity extends BaseActivity {
                 new OkHttpClientManager.Param("token", user.getToken())
         };
 
+        final String sentKey = key;
+        final int sentPage = page;
         OkHttpClientManager.postAsyn("/index.php?g=Api&m=Api&a=search", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -139,6 +141,7 @@ public class AllJudgerActivity extends BaseActivity {
 
             @Override
             public void onResponse(int stateCode, String message, String info) {
+                if (!sentKey.equals(key) || sentPage != page) return; // a newer search or page was asked since
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 if (stateCode == 1) {

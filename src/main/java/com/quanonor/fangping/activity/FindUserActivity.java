@@ -3,6 +3,7 @@ package com.quanonor.fangping.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -183,6 +184,17 @@ public class FindUserActivity extends BaseActivity {
         @Override
         public int getCount() {
             return tabFragmentList.length;
+        }
+
+        /**
+         * After a restore the pager shows the fragments the system brought back rather than calling
+         * getItem, so the fields the text watcher uses are pointed at those.
+         */
+        @Override
+        public void restoreState(Parcelable state, ClassLoader loader) {
+            super.restoreState(state, loader);
+            findJudgerFragment = (FindJudgerFragment) instantiateItem(mViewPager, 0);
+            findManagerFragment = (FindManagerFragment) instantiateItem(mViewPager, 1);
         }
 
     }

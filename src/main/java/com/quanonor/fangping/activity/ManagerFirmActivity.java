@@ -124,6 +124,8 @@ public class ManagerFirmActivity extends BaseActivity {
                 new OkHttpClientManager.Param("companyid", companyid),
                 new OkHttpClientManager.Param("type", "2")
         };
+        final String sentKey = key;
+        final int sentPage = page;
         OkHttpClientManager.postAsyn("/index.php?g=Api&m=Api&a=search", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -136,6 +138,7 @@ public class ManagerFirmActivity extends BaseActivity {
 
             @Override
             public void onResponse(int status, String message, String jsonString) {
+                if (!sentKey.equals(key) || sentPage != page) return; // a newer search or page was asked since
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
 

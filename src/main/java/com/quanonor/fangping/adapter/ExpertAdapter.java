@@ -23,8 +23,8 @@ public class ExpertAdapter extends CommonAdapter<ExpertBean> {
 
     @Override
     public void setConvertView(CommonViewHolder viewHolder, ExpertBean expertBean) {
-        // Only experts with a username are bound. For any other expert this method sets nothing on
-        // the row.
+        // Only experts with a username are bound. For any other expert the row, which may be a
+        // reused one, is cleared.
         if (expertBean.getUsername() != null) {
             ((TextView) viewHolder.getView(R.id.item_index_expert_username)).setText(expertBean.getUsername());
             ((TextView) viewHolder.getView(R.id.item_index_expert_title)).setText(expertBean.getTitle());
@@ -47,6 +47,12 @@ public class ExpertAdapter extends CommonAdapter<ExpertBean> {
             TagView.Tag[] tags = TagViewUtil.getTags(mList);
             if (tags != null)
                 ((TagView) viewHolder.getView(R.id.item_index_expert_tagView)).setTags(tags, " ");
+        } else {
+            ((TextView) viewHolder.getView(R.id.item_index_expert_username)).setText("");
+            ((TextView) viewHolder.getView(R.id.item_index_expert_title)).setText("");
+            ((TextView) viewHolder.getView(R.id.item_index_expert_info)).setText("");
+            ((SimpleDraweeView) viewHolder.getView(R.id.item_index_expert_icon)).setImageURI((String) null);
+            ((TagView) viewHolder.getView(R.id.item_index_expert_tagView)).setTags(null, " ");
         }
     }
 }

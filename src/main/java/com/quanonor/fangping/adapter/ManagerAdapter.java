@@ -55,10 +55,9 @@ public class ManagerAdapter extends CommonAdapter<ManagerBean>{
             TagView.Tag[] tags = TagViewUtil.getTags(mList);//标签
             if (tags != null)
                 ((TagView)viewHolder.getView(R.id.item_fragment_manager_tagView)).setTags(tags, " ");
-            // The firm tag row is hidden when the tag string is empty. Its visibility is set only
-            // when the string is non-null.
-            viewHolder.getView(R.id.item_fragment_manager_tagView).setVisibility(TextUtils.isEmpty(bean.getTag())?View.GONE: View.VISIBLE);
         }
+        // The firm tag row is hidden when the tag string is null or empty.
+        viewHolder.getView(R.id.item_fragment_manager_tagView).setVisibility(TextUtils.isEmpty(bean.getTag())?View.GONE: View.VISIBLE);
 
 
         SimpleDraweeView photoIv= (SimpleDraweeView) viewHolder.getView(R.id.item_fragment_manager_photo);

@@ -94,6 +94,7 @@ public class AllJudgerFragment extends BaseFragment {
                 new OkHttpClientManager.Param("type", "3"),
                 new OkHttpClientManager.Param("last_time", ""),
                 new OkHttpClientManager.Param("page", String.valueOf(page + 1))};
+        final int sentPage = page;
         OkHttpClientManager.postAsyn("/index.php?g=Api&m=Api&a=allList", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -104,6 +105,7 @@ public class AllJudgerFragment extends BaseFragment {
 
             @Override
             public void onResponse(int errCode, String errMsg, String jsonStr) {
+                if (sentPage != page) return; // a refresh or another page answered since this was sent
                 // Both indicators are cleared whichever gesture started the request, because
                 // refresh and load-more share this callback.
                 refreshLayout.setRefreshing(false);
@@ -170,9 +172,11 @@ public class AllJudgerFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
+        // No broadcast arrives until the pager adds this page again, so its rows count as stale.
+        isNeedReloadData = true;
         getActivity().unregisterReceiver(receiver);
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     /**
@@ -186,6 +190,7 @@ public class AllJudgerFragment extends BaseFragment {
         // Fetches only when the tab is visible and the data is stale, so switching back to a
         // loaded tab does not request again.
         if (isVisibleToUser && isNeedReloadData) {
+            page = 0;
             getData();
         }
     }

@@ -90,6 +90,7 @@ public class AllManagerFragment extends BaseFragment {
                 new OkHttpClientManager.Param("type", "5"),
                 new OkHttpClientManager.Param("last_time", ""),
                 new OkHttpClientManager.Param("page", String.valueOf(page + 1))};
+        final int sentPage = page;
         OkHttpClientManager.postAsyn("/index.php?g=Api&m=Api&a=allList", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -100,6 +101,7 @@ public class AllManagerFragment extends BaseFragment {
 
             @Override
             public void onResponse(int errCode, String errMsg, String jsonStr) {
+                if (sentPage != page) return; // a refresh or another page answered since this was sent
                 // Refresh and load-more share this callback, so both indicators are stopped.
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
@@ -161,9 +163,11 @@ public class AllManagerFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
+        // No broadcast arrives until the pager adds this page again, so its rows count as stale.
+        isNeedReloadData = true;
         getActivity().unregisterReceiver(receiver);
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override
@@ -171,6 +175,7 @@ public class AllManagerFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Requests only when the tab is visible and the flag is set.
         if (isVisibleToUser && isNeedReloadData) {
+            page = 0;
             getData();
         }
     }

@@ -73,6 +73,7 @@ public class ManagerFirmFragment extends BaseFragment {
                 new OkHttpClientManager.Param("type", "4"),
                 new OkHttpClientManager.Param("last_time", ""),
                 new OkHttpClientManager.Param("page", String.valueOf(page + 1))};
+        final int sentPage = page;
         OkHttpClientManager.postAsyn("/index.php?g=Api&m=Api&a=allList", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -83,6 +84,7 @@ public class ManagerFirmFragment extends BaseFragment {
 
             @Override
             public void onResponse(int errCode, String errMsg, String jsonStr) {
+                if (sentPage != page) return; // a refresh or another page answered since this was sent
                 // One callback serves refresh and load-more, so both indicators stop.
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
@@ -143,9 +145,11 @@ public class ManagerFirmFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
+        // No broadcast arrives until the pager adds this page again, so its rows count as stale.
+        isNeedReloadData = true;
         getActivity().unregisterReceiver(receiver);
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override
@@ -153,6 +157,7 @@ public class ManagerFirmFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // No request until the tab is visible and the data is stale.
         if (isVisibleToUser && isNeedReloadData) {
+            page = 0;
             getData();
         }
     }

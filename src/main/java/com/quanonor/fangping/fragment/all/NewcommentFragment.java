@@ -101,6 +101,7 @@ public class NewcommentFragment extends BaseFragment {
         // sends the first request's time.
         params[3] = new OkHttpClientManager.Param("last_time", request_Last_Time);
         params[4] = new OkHttpClientManager.Param("page", (page + 1) + "");
+        final int sentPage = page;
         // Set once per fragment instance, in milliseconds. A refresh resets page but not this
         // value.
         if (request_Last_Time.length() == 0) {
@@ -118,6 +119,7 @@ public class NewcommentFragment extends BaseFragment {
 
             @Override
             public void onResponse(int status, String message, String response) {
+                if (sentPage != page) return; // a refresh or another page answered since this was sent
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 if (status == 1) {
@@ -182,6 +184,8 @@ public class NewcommentFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        // No broadcast arrives until the pager adds this page again, so its rows count as stale.
+        isNeedReloadData = true;
         getActivity().unregisterReceiver(receiver);
         super.onDestroy();
     }
@@ -191,6 +195,7 @@ public class NewcommentFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Fetches only when the tab is shown and the data is stale.
         if (isVisibleToUser && isNeedReloadData) {
+            page = 0;
             getData();
         }
     }

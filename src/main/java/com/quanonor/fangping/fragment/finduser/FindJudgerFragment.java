@@ -83,7 +83,7 @@ public class FindJudgerFragment extends BaseFragment{
      * Loads the next page for key, or page 1 when the key changed or after a refresh. While the
      * tab is hidden it does nothing, and the new key is not kept.
      */
-    public void getData(String key){
+    public void getData(final String key){
         if(!isVisible){
             return;
         }
@@ -102,9 +102,11 @@ public class FindJudgerFragment extends BaseFragment{
                 new OkHttpClientManager.Param("page",(page + 1) + ""),
                 new OkHttpClientManager.Param("type","3")
         };
+        final int sentPage = page;
         OkHttpClientManager.postAsyn("/index.php?g=Api&m=Api&a=search",new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (refreshLayout == null) return; // the screen is closed and its views are unbound
                 // Both spinners are stopped on every outcome, since either a refresh or a load may
                 // have started this request.
                 refreshLayout.setRefreshing(false);
@@ -114,6 +116,8 @@ public class FindJudgerFragment extends BaseFragment{
 
             @Override
             public void onResponse(int code, String msg, String json) {
+                if (refreshLayout == null) return;
+                if (!key.equals(FindJudgerFragment.this.key) || sentPage != page) return; // a newer search or page was asked since
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 if(code == 1){

@@ -84,7 +84,7 @@ public class FindManagerFragment extends BaseFragment {
      * Loads the next page for key, or page 1 when the key changed or after a refresh. While the
      * tab is hidden it does nothing, and the new key is not kept.
      */
-    public void getData(String key){
+    public void getData(final String key){
         if(!isVisible){
             return;
         }
@@ -103,9 +103,11 @@ public class FindManagerFragment extends BaseFragment {
                 new OkHttpClientManager.Param("page",(page + 1) + ""),
                 new OkHttpClientManager.Param("type","2")
         };
+        final int sentPage = page;
         OkHttpClientManager.postAsyn("/index.php?g=Api&m=Api&a=search",new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (refreshLayout == null) return; // the screen is closed and its views are unbound
                 // Both spinners are stopped on every outcome, since either a refresh or a load may
                 // have started this request.
                 refreshLayout.setRefreshing(false);
@@ -115,6 +117,8 @@ public class FindManagerFragment extends BaseFragment {
 
             @Override
             public void onResponse(int code, String msg, String json) {
+                if (refreshLayout == null) return;
+                if (!key.equals(FindManagerFragment.this.key) || sentPage != page) return; // a newer search or page was asked since
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 if(code == 1){

@@ -255,9 +255,11 @@ public class AskRoomFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
+        // No broadcast arrives until the pager adds this page again, so its rows count as stale.
+        isNeedReloadData = true;
         getActivity().unregisterReceiver(receiver);
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override
@@ -267,6 +269,7 @@ public class AskRoomFragment extends BaseFragment {
         // keeps the loaded list.
         if(isVisibleToUser){
             if(isNeedReloadData){
+                page = 1;
                 getData();
             }
         }

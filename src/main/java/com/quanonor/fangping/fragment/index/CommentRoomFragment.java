@@ -214,6 +214,8 @@ public class CommentRoomFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        // No broadcast arrives until the pager adds this page again, so its rows count as stale.
+        isNeedReloadData = true;
         // Pairs with the registration on the host activity in onCreate. Unregistering a receiver
         // that was never registered throws IllegalArgumentException.
         getActivity().unregisterReceiver(receiver);
@@ -245,9 +247,9 @@ public class CommentRoomFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Fetches only when the tab is shown and marked stale, using whatever page value is
-        // current.
+        // Fetches only when the tab is shown and marked stale, starting again from page 1.
         if (isVisibleToUser && isNeedReloadData) {
+            page = 1;
             getData();
         }
     }

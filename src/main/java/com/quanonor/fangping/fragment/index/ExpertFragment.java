@@ -80,7 +80,8 @@ public class ExpertFragment extends BaseFragment {
         OkHttpClientManager.Param[] params = {
                 new OkHttpClientManager.Param("token", userBean.getToken()),
                 new OkHttpClientManager.Param("city_id", cityBean.getCity_id()),
-                new OkHttpClientManager.Param("type", "3")
+                new OkHttpClientManager.Param("type", "3"),
+                new OkHttpClientManager.Param("page", String.valueOf(page))
         };
         OkHttpClientManager.postAsyn("/index.php?g=Api&m=Frontpage&a=index", new OkHttpClientManager.ResultCallback<String>() {
 
@@ -121,14 +122,15 @@ public class ExpertFragment extends BaseFragment {
     @Override
     public void onLoad() {
         super.onLoad();
-        // Advanced before the request. Since the server is not sent a page, the same result set is
-        // appended below the existing rows.
+        // Advanced before the request, so the next page is appended below the existing rows.
         page++;
         getData();
     }
 
     @Override
     public void onDestroy() {
+        // No broadcast arrives until the pager adds this page again, so its rows count as stale.
+        isNeedReloadData = true;
         // Pairs with the registration on the host activity in onCreate.
         getActivity().unregisterReceiver(receiver);
         super.onDestroy();
@@ -161,6 +163,7 @@ public class ExpertFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Fetches only when the tab is shown and the last success predates a user or city change.
         if (isVisibleToUser && isNeedReloadData) {
+            page = 1;
             getData();
         }
     }

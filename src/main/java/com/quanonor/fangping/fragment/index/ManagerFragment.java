@@ -135,6 +135,8 @@ public class ManagerFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        // No broadcast arrives until the pager adds this page again, so its rows count as stale.
+        isNeedReloadData = true;
         // Pairs with the registration on the host activity in onCreate.
         getActivity().unregisterReceiver(receiver);
         super.onDestroy();
@@ -165,8 +167,9 @@ public class ManagerFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Fetches only when shown and stale, with the current page value rather than page 1.
+        // Fetches only when shown and stale, starting again from page 1.
         if(isVisibleToUser && isNeedReloadData){
+            page = 1;
             getData();
         }
     }

@@ -60,8 +60,10 @@ public class AllFragment extends Fragment {
      * list grow in step, which lets setCurrentTab read both with the same index.
      */
     private void initTabView(){
-        // Only the container is emptied here; the two tab lists keep whatever they already hold.
+        // The container and the two tab lists are emptied, so a rebuilt view starts at index 0.
         tabContainer.removeAllViews();
+        tabTextViewList.clear();
+        tabLineViewList.clear();
 
         for (int i = 0; i < tabList.length; i++) {
             final int position = i;
@@ -95,7 +97,7 @@ public class AllFragment extends Fragment {
             layout.setLayoutParams(linearParams);//使layout中的布局参数生效
         }
 
-        mPagerAdapter = new FPAllAdapter(getActivity().getSupportFragmentManager(),getActivity());
+        mPagerAdapter = new FPAllAdapter(getChildFragmentManager(),getActivity());
         mViewPager.setAdapter(mPagerAdapter);
         mViewPager.setOnPageChangeListener(mPageChangeListener);
 

@@ -123,6 +123,8 @@ public class IndexFragment extends BaseFragment {
 
         mTabContainer = (LinearLayout) view.findViewById(R.id.tabLayout);
         mTabContainer.removeAllViews();
+        tabTextViewList.clear();
+        tabLineViewList.clear();
 
         for (int i = 0; i < tabList.length; i++) {
             final int position = i;
@@ -187,10 +189,10 @@ public class IndexFragment extends BaseFragment {
             }
         });
         // The adapter outlives the view and is reattached to each new pager. It uses the
-        // activity's fragment manager, not the child one.
+        // child fragment manager, as the pages live in this fragment's view.
         if (adapter == null) {
             adapter = new HomeDoubleAdapter(
-                    getActivity().getSupportFragmentManager(), getActivity());
+                    getChildFragmentManager(), getActivity());
         }
         mViewPager.setAdapter(adapter);
         // Measured heights are 0 until layout has run, so this waits 100 ms. Each page gets the

@@ -34,6 +34,8 @@ public class SAdapter extends FragmentStatePagerAdapter {
         list.add(new CommentRoomFragment());
         list.add(new ExpertFragment());
         list.add(new ManagerFragment());
+        // The fifth title, 榜单, gets a plain page, so getItem(4) has a page to return.
+        list.add(new Fragment());
     }
 
     /**
