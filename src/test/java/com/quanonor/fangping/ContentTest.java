@@ -33,8 +33,6 @@ import com.quanonor.fangping.adapter.user.UserDetailAnswerRecyclerViewAdapter;
 import com.quanonor.fangping.bean.AllListBean;
 import com.quanonor.fangping.bean.MyMessageBean;
 import com.quanonor.fangping.listener.IRecyclerViewItemClickListener;
-import com.squareup.okhttp.Interceptor;
-import com.squareup.okhttp.Response;
 import com.tencent.qcloud.timchat.ui.ChatActivity;
 
 import org.junit.Test;
@@ -48,12 +46,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 
@@ -134,26 +129,6 @@ public class ContentTest extends AppTest {
 
     private static void tab(Activity a, int container, int index) {
         click(((ViewGroup) a.findViewById(container)).getChildAt(index));
-    }
-
-    /** Holds the next call to the action until the latch is counted down; later calls pass. */
-    private static CountDownLatch holdNext(final String action) throws Exception {
-        final CountDownLatch latch = new CountDownLatch(1);
-        final AtomicBoolean first = new AtomicBoolean(true);
-        client().networkInterceptors().add(new Interceptor() {
-            @Override
-            public Response intercept(Chain chain) throws IOException {
-                if (chain.request().urlString().endsWith("a=" + action) && first.getAndSet(false)) {
-                    try {
-                        latch.await(10, TimeUnit.SECONDS);
-                    } catch (InterruptedException e) {
-                        throw new IOException(e);
-                    }
-                }
-                return chain.proceed(chain.request());
-            }
-        });
-        return latch;
     }
 
     private static void tapAll(Activity a, int... ids) {
@@ -482,7 +457,7 @@ public class ContentTest extends AppTest {
         loginAs("13800000001");
         FPBuildingDetailActivity b = open(FPBuildingDetailActivity.class, FPBuildingDetailActivity.newIntent(app(), "1")).get();
         ViewGroup tabs = (ViewGroup) b.findViewById(R.id.activity_building_detail_tabContainer);
-        CountDownLatch held = holdNext("usersContribute");
+        CountDownLatch held = holdAnswersTo("&type=2", new CountDownLatch(1));
         tabs.getChildAt(1).performClick();
         tabs.getChildAt(2).performClick();
         idleBut(1);
@@ -494,7 +469,7 @@ public class ContentTest extends AppTest {
 
         FPUserMainActivity u = open(FPUserMainActivity.class, FPUserMainActivity.newIntent(app(), "2", false)).get();
         tabs = (ViewGroup) u.findViewById(R.id.activity_user_detail_tabContainer);
-        held = holdNext("usersContribute");
+        held = holdAnswersTo("&type=2", new CountDownLatch(1));
         tabs.getChildAt(1).performClick();
         tabs.getChildAt(0).performClick();
         idleBut(1);

@@ -449,7 +449,6 @@ public class HomeTest extends AppTest {
         }
         held.countDown();
         idle();
-        client().networkInterceptors().clear();
     }
 
     /** Registers n users and certifies each as a 房评师 (role 1). */
