@@ -47,10 +47,6 @@ public class UserDetailBean implements Serializable {
 
     private String is_like;
 
-    /**
-     * This setter and setIs_followa both write the same is_follow field, and getIs_follow reads it
-     * back.
-     */
     public void setIs_follow(String is_follow) {
         this.is_follow = is_follow;
     }
@@ -173,9 +169,5 @@ public class UserDetailBean implements Serializable {
 
     public String getIs_follow() {
         return is_follow;
-    }
-
-    public void setIs_followa(String is_follow) {
-        this.is_follow = is_follow;
     }
 }
