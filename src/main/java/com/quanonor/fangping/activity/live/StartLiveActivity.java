@@ -95,8 +95,8 @@ public class StartLiveActivity extends PhotoBaseActivity {
             switch (requestCode) {
                 // Both request codes go through the same path; the file path returned by
                 // displayImage is kept for upload in commit().
-                case 1011:
-                case 1012:
+                case GET_PIC_FROM_CAMERA:
+                case GET_PIC_FROM_LOCAL:
 
                     imagePath = displayImage(liveIcon, getImagePath(this, requestCode, data));
 
