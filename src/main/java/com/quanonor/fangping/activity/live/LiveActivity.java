@@ -135,8 +135,8 @@ public class LiveActivity extends BaseActivity implements ChatView {
         // server value. The text must hold an integer, which refreshView sets from getLike.
         if(likezanNum != null && likezanNum.getText().length() > 0 && true == mIsActivityLoaded)
         {
-            // i++ % 5 cycles through the first five entries of images.
-            mBubblingView.addBubblingItem(images[i++ % 5]);
+            // imageIndex++ % 5 cycles through the first five entries of images.
+            mBubblingView.addBubblingItem(images[imageIndex++ % 5]);
             int num = Integer.parseInt(""+likezanNum.getText());
             num = num + 1;
             likezanNum.setText(""+num);
@@ -146,7 +146,7 @@ public class LiveActivity extends BaseActivity implements ChatView {
 
     private int[] images = {R.drawable.act_live_red_heart,R.drawable.act_live_red_heart,R.drawable.act_live_red_heart,R.drawable.act_live_red_heart
             ,R.drawable.act_live_red_heart,R.drawable.act_live_red_heart,R.drawable.act_live_red_heart,R.drawable.act_live_red_heart};
-    private int i = 0;
+    private int imageIndex = 0;
 
     private boolean isMUTChecked = false;
     private boolean isErMaiChecked = false;
