@@ -60,21 +60,21 @@ public class UserDetailRecommendRecyclerViewAdapter extends RecyclerView.Adapter
         SimpleDraweeView logoIv = (SimpleDraweeView) holder.itemView.findViewById(R.id.item_activity_my_recommend_logo);
         logoIv.setImageURI(bean.getImg());
 
-        TextView nameIv = (TextView) holder.itemView.findViewById(R.id.item_activity_my_recommend_name);
-        nameIv.setText(bean.getName());
+        TextView nameTv = (TextView) holder.itemView.findViewById(R.id.item_activity_my_recommend_name);
+        nameTv.setText(bean.getName());
 
-        TextView gradeIv = (TextView) holder.itemView.findViewById(R.id.item_activity_my_recommend_grade);
-        gradeIv.setText(bean.getGrade());
+        TextView gradeTv = (TextView) holder.itemView.findViewById(R.id.item_activity_my_recommend_grade);
+        gradeTv.setText(bean.getGrade());
 
-        TextView priceIv = (TextView) holder.itemView.findViewById(R.id.item_activity_my_recommend_price);
-        priceIv.setText(bean.getPrice());
+        TextView priceTv = (TextView) holder.itemView.findViewById(R.id.item_activity_my_recommend_price);
+        priceTv.setText(bean.getPrice());
 
-        TextView districtIv = (TextView) holder.itemView.findViewById(R.id.item_activity_my_recommend_district);
+        TextView districtTv = (TextView) holder.itemView.findViewById(R.id.item_activity_my_recommend_district);
         // String concatenation shows a null part as the text null, e.g. "null - null".
-        districtIv.setText(bean.getDistrict() + " - " + bean.getStreet());
+        districtTv.setText(bean.getDistrict() + " - " + bean.getStreet());
 
-        TextView kaipanIv = (TextView) holder.itemView.findViewById(R.id.item_activity_my_recommend_kaipan);
-        kaipanIv.setText("开盘时间" + bean.getKaipan());
+        TextView kaipanTv = (TextView) holder.itemView.findViewById(R.id.item_activity_my_recommend_kaipan);
+        kaipanTv.setText("开盘时间" + bean.getKaipan());
 
         // show at most the first three tags
         List<String> mList = new ArrayList<>();
