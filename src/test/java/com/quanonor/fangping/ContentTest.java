@@ -135,7 +135,7 @@ public class ContentTest extends AppTest {
         for (int id : ids) click(a, id);
     }
 
-    /** C1: like, zan and follow flip and show; tip round trip; share; the else card. */
+    /** Like, zan and follow flip and show; tip round trip; share; the else card. */
     @Test
     public void questionDetail() {
         loginAs("13800000001");
@@ -188,7 +188,7 @@ public class ContentTest extends AppTest {
         assertTrue(text(q, R.id.activity_question_detail_reply_contentTv).startsWith("对口望京实验小学"));
     }
 
-    /** C2: the comment with its image strip; like, zan, follow, tip, share, the else card. */
+    /** The comment with its image strip; like, zan, follow, tip, share, the else card. */
     @Test
     public void commentDetail() {
         loginAs("13800000001");
@@ -218,7 +218,7 @@ public class ContentTest extends AppTest {
         assertEquals("32", next(d, FPCommentdetailsActivity.class).getStringExtra("pinglunId"));
     }
 
-    /** C3: the building's header, brokers, three tabs, like, write comment, find users, call. */
+    /** The building's header, brokers, three tabs, like, write comment, find users, call. */
     @Test
     public void buildingDetail() {
         loginAs("13800000001");
@@ -249,7 +249,7 @@ public class ContentTest extends AppTest {
         assertEquals("tel:010-64000001", dial.getDataString());
     }
 
-    /** C4: a comment with a photo on a building picked through search shows on its comment tab. */
+    /** A comment with a photo on a building picked through search shows on its comment tab. */
     @Test
     public void writeComment() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -284,7 +284,7 @@ public class ContentTest extends AppTest {
         assertTrue(rows(list(b, R.id.activity_building_detail_bottomRecyclerView)).contains("洋房低密度，小区很安静"));
     }
 
-    /** C5: a free question to an agent, about a building picked through search, reaches the agent. */
+    /** A free question to an agent, about a building picked through search, reaches the agent. */
     @Test
     public void askUserFree() {
         loginAs("13800000001");
@@ -308,7 +308,7 @@ public class ContentTest extends AppTest {
         assertTrue(first.getContent().contains("国贸公馆车位怎么卖？"));
     }
 
-    /** C5: a question with a fee goes through PayActivity, which hands the asking screen back. */
+    /** A question with a fee goes through PayActivity, which hands the asking screen back. */
     @Test
     public void askUserWithFee() {
         loginAs("13800000001");
@@ -326,7 +326,7 @@ public class ContentTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    /** C6 own page: tabs, pin to top, recommend buildings, edit. */
+    /** Own page: tabs, pin to top, recommend buildings, edit. */
     @Test
     public void ownUserPage() {
         loginAs("13800000002");
@@ -357,7 +357,7 @@ public class ContentTest extends AppTest {
         assertEquals("2", next(u, MyEditActivity.class).getStringExtra("uid"));
     }
 
-    /** C6 another's page: follow and unfollow flip, call the agent, ask, free chat. */
+    /** Another's page: follow and unfollow flip, call the agent, ask, free chat. */
     @Test
     public void agentPage() {
         loginAs("13800000001");
@@ -378,7 +378,7 @@ public class ContentTest extends AppTest {
         assertEquals("3", next(u, ChatActivity.class).getStringExtra("identify"));
     }
 
-    /** C6: a paid chat opens only after PayActivity, then stays open without paying again. */
+    /** A paid chat opens only after PayActivity, then stays open without paying again. */
     @Test
     public void paidChatMustBePaidFirst() {
         loginAs("13800000001");

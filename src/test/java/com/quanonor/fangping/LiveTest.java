@@ -75,7 +75,7 @@ public class LiveTest extends AppTest {
         ((Map<?, ?>) get(TIMGroupManager.getInstance(), "members")).clear();
     }
 
-    /** L1: the live tab lists the rooms users started; a row logs in to IM and opens it as viewer. */
+    /** The live tab lists the rooms users started; a row logs in to IM and opens it as viewer. */
     @Test
     public void liveTabListsRoomsAndOpensOneAsViewer() throws Exception {
         api("/index.php?g=Live&m=index&a=startLive", "token", token(HOST), "title", "望京看房", "img", "");
@@ -92,7 +92,7 @@ public class LiveTest extends AppTest {
         assertEquals("1", TIMManager.getInstance().getLoginUser());
     }
 
-    /** L1: an ended room stays on the first tab only, the empty second tab says so; logged out a row asks to log in. */
+    /** An ended room stays on the first tab only, the empty second tab says so; logged out a row asks to log in. */
     @Test
     public void endedRoomLeavesSecondTabEmptyAndGuestsLogIn() throws Exception {
         String host = token(HOST);
@@ -112,7 +112,7 @@ public class LiveTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** L2: from the publish menu, a title and a cover from the album start a room and open it as host. */
+    /** From the publish menu, a title and a cover from the album start a room and open it as host. */
     @Test
     public void startLiveWithCoverOpensRoomAsHost() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -147,7 +147,7 @@ public class LiveTest extends AppTest {
         assertTrue(row.get("img").getAsString(), row.get("img").getAsString().contains("/img/up"));
     }
 
-    /** L3 viewer: the timer fills the room from watchLive; follow, hearts, red packet, share; close quits the group. */
+    /** Viewer: the timer fills the room from watchLive; follow, hearts, red packet, share; close quits the group. */
     @Test
     public void viewerWatchesFollowsLikesAndSendsRedPacket() throws Exception {
         api("/index.php?g=Live&m=index&a=startLive", "token", token(HOST), "title", "望京看房", "img", "");
@@ -188,7 +188,7 @@ public class LiveTest extends AppTest {
         assertFalse(members().contains("1"));
     }
 
-    /** L3 host: camera, mute, earphone and flash drive the recorder; closing ends the room. */
+    /** Host: camera, mute, earphone and flash drive the recorder; closing ends the room. */
     @Test
     public void hostButtonsDriveRecorderAndCloseEndsRoom() throws Exception {
         api("/index.php?g=Live&m=index&a=startLive", "token", token(HOST), "title", "望京看房", "img", "");
@@ -210,7 +210,7 @@ public class LiveTest extends AppTest {
         assertEquals(0, api("/index.php?g=Live&m=index&a=indexList", "type", "1").getAsJsonArray("data").size());
     }
 
-    /** The chat rule: text typed by the viewer or the host reaches both lists; the host bans the viewer from a row. */
+    /** Text typed by the viewer or the host reaches both lists; the host bans the viewer from a row. */
     @Test
     public void roomChatReachesTheOtherMemberAndHostBansViewer() throws Exception {
         api("/index.php?g=Live&m=index&a=startLive", "token", token(HOST), "title", "望京看房", "img", "");
@@ -237,7 +237,7 @@ public class LiveTest extends AppTest {
         click(host, R.id.acitivity_live_cancel);
     }
 
-    /** L1: the app closed while the live tab's list is loading does not crash when the list answers. */
+    /** The app closed while the live tab's list is loading does not crash when the list answers. */
     @Test
     public void liveTabClosedBeforeItsListAnswersDoesNotCrash() {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
@@ -250,7 +250,7 @@ public class LiveTest extends AppTest {
         idle();
     }
 
-    /** L1: one tab tapped, then the other: the list and its tip follow the tab tapped last, whichever answers last. */
+    /** One tab tapped, then the other: the list and its tip follow the tab tapped last, whichever answers last. */
     @Test
     public void liveTabShowsTheTabTappedLastWhenAnswersCross() throws Exception {
         String host = token(HOST);
@@ -268,7 +268,7 @@ public class LiveTest extends AppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.tips_textview).getVisibility());
     }
 
-    /** L2: a title without a cover asks for the cover and starts no room. */
+    /** A title without a cover asks for the cover and starts no room. */
     @Test
     public void startLiveWithoutCoverAsksForIt() throws Exception {
         loginAs(HOST);
@@ -280,7 +280,7 @@ public class LiveTest extends AppTest {
         assertEquals(0, api("/index.php?g=Live&m=index&a=indexList", "type", "1").getAsJsonArray("data").size());
     }
 
-    /** L3: a room closed other than by its close button stops polling and hearing the group; so does the host's. */
+    /** A room closed other than by its close button stops polling and hearing the group; so does the host's. */
     @Test
     public void closedRoomsStopTimerAndListener() throws Exception {
         api("/index.php?g=Live&m=index&a=startLive", "token", token(HOST), "title", "望京看房", "img", "");
@@ -301,7 +301,7 @@ public class LiveTest extends AppTest {
         assertTrue(((Collection<?>) get(TIMManager.getInstance(), "listeners")).isEmpty());
     }
 
-    /** L3 viewer: on a device without a mobile radio a connectivity change leaves the room playing. */
+    /** Viewer: on a device without a mobile radio a connectivity change leaves the room playing. */
     @Test
     public void viewerWithoutMobileRadioSurvivesNetworkChange() throws Exception {
         api("/index.php?g=Live&m=index&a=startLive", "token", token(HOST), "title", "望京看房", "img", "");
