@@ -40,7 +40,7 @@ import okio.Buffer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: a fresh backend stand-in per test on a free port, the app pointed at
+ * Base of the app's tests: a fresh backend stand-in per test on a free port, the app pointed at
  * it, and a main looper idled until the HTTP callbacks have run.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,10 +48,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs H1-H5: the home tab, the city picker, the billboard, the All tab and the agency page. */
+/** The home tab, the city picker, the billboard, the All tab and the agency page. */
 public class HomeTest extends AppTest {
 
-    /** H1: each lunbo banner follows its url_type; logged out, the content ones ask for login. */
+    /** Each lunbo banner follows its url_type; logged out, the content ones ask for login. */
     @Test
     public void bannerFollowsUrlType() {
         MainActivity main = start(MainActivity.class);
@@ -71,7 +71,7 @@ public class HomeTest extends AppTest {
         assertEquals("31", tapBanner(main, 4).getStringExtra("pinglunId"));
     }
 
-    /** H1: the tab strip over the three home pages, their rows and what a row opens. */
+    /** The tab strip over the three home pages, their rows and what a row opens. */
     @Test
     public void homeTabsRowsAndButtons() throws Exception {
         MainActivity main = loggedIn("13800000001");
@@ -115,7 +115,7 @@ public class HomeTest extends AppTest {
     }
 
     /**
-     * H2: the picker lists districtList, filters by typed name, saves and broadcasts the pick, and
+     * The picker lists districtList, filters by typed name, saves and broadcasts the pick, and
      * the home list and banner reload for that city. The home city label stays hidden, so the test
      * hands the label to the home tab's click handler as a tap would.
      */
@@ -159,7 +159,7 @@ public class HomeTest extends AppTest {
     }
 
     /**
-     * H3: the ranking and floors of the city; a floor item opens the building. Only a fifth home
+     * The ranking and floors of the city; a floor item opens the building. Only a fifth home
      * tab (position 4) opens this screen and the strip has three, so the test starts it directly.
      */
     @Test
@@ -176,7 +176,7 @@ public class HomeTest extends AppTest {
         assertEquals("1", opened(board, items.getChildAt(0), FPBuildingDetailActivity.class).getStringExtra("id"));
     }
 
-    /** H4: the latest Q&A pages on with load more; a paid reply goes through MainActivity. */
+    /** The latest Q&A pages on with load more; a paid reply goes through MainActivity. */
     @Test
     public void newaskPagesAndPaidReply() throws Exception {
         askAndAnswer(8);
@@ -193,7 +193,7 @@ public class HomeTest extends AppTest {
     }
 
     /**
-     * H4: the comment and judge pages, the agency and agent pages when shown, and the home section
+     * The comment and judge pages, the agency and agent pages when shown, and the home section
      * header that jumps to an All page.
      */
     @Test
@@ -232,7 +232,7 @@ public class HomeTest extends AppTest {
         assertTrue(agent.getBooleanExtra("isManager", false));
     }
 
-    /** H5: an agency row opens its page: houses and agents, each opening its own page. */
+    /** An agency row opens its page: houses and agents, each opening its own page. */
     @Test
     public void agencyRowOpensAgencyPage() {
         MainActivity main = loggedIn("13800000001");

@@ -32,10 +32,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs S1-S3: the start on MainActivity, the splash of the other version, the web page screen. */
+/** The start on MainActivity, the splash of the other version, the web page screen. */
 public class StartTest extends AppTest {
 
-    /** S1: the launcher is MainActivity; home shows banner and rows; each bar button its tab. */
+    /** The launcher is MainActivity; home shows banner and rows; each bar button its tab. */
     @Test
     public void appStartsOnHomeAndBarShowsTabs() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -64,7 +64,7 @@ public class StartTest extends AppTest {
         assertEquals(FindActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** S2: the splash opens the browser page on its url after three seconds and closes. */
+    /** The splash opens the browser page on its url after three seconds and closes. */
     @Test
     public void splashOpensBrowser() {
         WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -77,7 +77,7 @@ public class StartTest extends AppTest {
         assertEquals("http://portal.example/", loaded(page));
     }
 
-    /** S3: the wallet explanation and the about page open in the web page screen. */
+    /** The wallet explanation and the about page open in the web page screen. */
     @Test
     public void webPagesFromWalletAndSettings() {
         MainActivity main = start(MainActivity.class);
