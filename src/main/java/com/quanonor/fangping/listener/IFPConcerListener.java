@@ -5,7 +5,7 @@ package com.quanonor.fangping.listener;
  */
 public interface IFPConcerListener {
     /**
-     * Called when the concern state changes; type is passed as given.
+     * Called when the follow action of a row is tapped; index is the row's position in the list.
      */
-    void onChangeConcerAction(Integer type);
+    void onChangeConcerAction(Integer index);
 }

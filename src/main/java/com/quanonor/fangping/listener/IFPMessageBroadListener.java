@@ -5,7 +5,7 @@ package com.quanonor.fangping.listener;
  */
 public interface IFPMessageBroadListener {
     /**
-     * Called when messages change; type tells listeners which kind changed.
+     * Called when the count of unread messages changes.
      */
-    void onNewMessageChanged(Integer type);
+    void onNewMessageChanged(Integer count);
 }

@@ -5,7 +5,7 @@ package com.quanonor.fangping.listener;
  */
 public interface IGroupChatListener {
     /**
-     * Called for a group message item; mGroupType selects the detail target.
+     * Called when a group message row is tapped; index is its position in the message list.
      */
-    void onGroupMessageItem(Integer mGroupType);
+    void onGroupMessageItem(Integer index);
 }

@@ -72,12 +72,12 @@ public class NewaskFragment extends BaseFragment {
 
         adapter = new NewaskAdapter(getActivity(), beanList, R.layout.item_all_newask, new ILikeZanListener() {
             @Override
-            public void onLike(String type, String aid, String position) {
+            public void onLike(String infoType, String actionType, String id) {
 
             }
 
             @Override
-            public void onZan(String type, String id, String position) {
+            public void onZan(String infoType, String actionType, String id) {
 
             }
 

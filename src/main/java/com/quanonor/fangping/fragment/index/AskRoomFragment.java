@@ -70,17 +70,17 @@ public class AskRoomFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         adapter = new AskRoomAdapter(getActivity(), beanList, R.layout.item_ask_room, "ask", new ILikeZanListener() {
             @Override
-            public void onZan(String actiontype,String type, String id) {
+            public void onZan(String infoType, String actionType, String id) {
 
             }
 
             @Override
-            public void onLike(String actiontype, String type,String id) {
+            public void onLike(String infoType, String actionType, String id) {
 
             }
 
             @Override
-            public void onShang(String actiontype, String id) {
+            public void onShang(String infoType, String id) {
 
             }
 
