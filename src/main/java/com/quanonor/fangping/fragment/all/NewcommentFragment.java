@@ -81,9 +81,9 @@ public class NewcommentFragment extends BaseFragment {
                 } else {
                     // position indexes beanList directly, which matches only while the list has no
                     // header views.
-                    String comment_id = beanList.get(position).getId();
+                    String houseId = beanList.get(position).getId();
                     startActivity(FPBuildingDetailActivity.newIntent(getActivity(),
-                            comment_id, 1));
+                            houseId, 1));
                 }
             }
         });
