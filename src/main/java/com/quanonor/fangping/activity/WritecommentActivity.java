@@ -67,8 +67,8 @@ public class WritecommentActivity extends PhotoBaseActivity {
     Button commitBtn;
 
     /**
-     * Request code for the house search. It must stay distinct from 1011 and 1012, which
-     * onActivityResult treats as photo results.
+     * Request code for the house search. It must stay distinct from GET_PIC_FROM_CAMERA and
+     * GET_PIC_FROM_LOCAL, which onActivityResult treats as photo results.
      */
     private final int ACTION_GO_SEARCH = 100;
 
@@ -236,8 +236,8 @@ public class WritecommentActivity extends PhotoBaseActivity {
                     nameTv.setVisibility(View.GONE);
                     break;
                 // picture taken with the camera or picked from the album
-                case 1011:
-                case 1012:
+                case GET_PIC_FROM_CAMERA:
+                case GET_PIC_FROM_LOCAL:
                     // The stored path is what commit later encodes and uploads.
                     imagePath = displayImage(icon, getImagePath(this, requestCode, data));
                     break;
