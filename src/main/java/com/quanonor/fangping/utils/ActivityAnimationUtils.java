@@ -14,7 +14,7 @@ public class ActivityAnimationUtils {
      * API 11 is Honeycomb. Below it, every method in this class does nothing.
      */
     public static boolean hasHoneyComb() {
-        return Build.VERSION.SDK_INT >= 11;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
     /**
