@@ -61,8 +61,7 @@ public class FindUserActivity extends BaseActivity {
     private PagerAdapter mPagerAdapter;
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, FindUserActivity.class);
-        return intent;
+        return new Intent(context, FindUserActivity.class);
     }
 
     @Override

@@ -77,8 +77,7 @@ public class CardDetailRecyclerViewAdapter extends RecyclerView.Adapter<CardDeta
         // Passing parent with false applies the XML layout params but leaves attaching the view to
         // RecyclerView.
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_my_recommend, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override

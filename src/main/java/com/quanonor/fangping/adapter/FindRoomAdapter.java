@@ -43,9 +43,8 @@ public class FindRoomAdapter extends CommonAdapter<FindRoomBean> {
         if (tmpStr == null) {
             tmpStr = "";
         }
-        String str = tmpStr;
         // At most three trimmed tags are kept; "a|b|c|d" gives a, b, c.
-        String[] tagArr = str.split("\\|");
+        String[] tagArr = tmpStr.split("\\|");
         int i = 0;
         for (String s : tagArr) {
             mList.add(s.trim());

@@ -82,8 +82,7 @@ public class LiveRecyclerViewAdapter extends RecyclerView.Adapter<LiveRecyclerVi
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The inflater uses the parent's context here, while binding and navigation use mContext.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_live_bottom, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class LivieAdapter extends RecyclerView.Adapter<LivieAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.item_live_adapter, parent, false);
-        ViewHolder viewholder = new ViewHolder(itemView);
-        return viewholder;
+        return new ViewHolder(itemView);
     }
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {

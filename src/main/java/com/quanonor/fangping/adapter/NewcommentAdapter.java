@@ -35,10 +35,9 @@ public class NewcommentAdapter extends CommonAdapter<NewCommentBean> {
 
 //        标签按 | 分隔，最多取前3个
         List<String> mList = new ArrayList<String>();
-        String tag_ = bean.getTag();
         // getTag() must not be null, or split throws. "|" is escaped because split takes a regex.
         // For example, "a | b|c|d" keeps "a", "b", "c".
-        String[] strs = tag_.split("\\|");
+        String[] strs = bean.getTag().split("\\|");
         int i=0;
         for (String temp : strs) {
             mList.add(temp.trim());

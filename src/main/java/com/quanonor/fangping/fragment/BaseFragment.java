@@ -73,13 +73,11 @@ public class BaseFragment extends Fragment implements
     }
 
     public UserBean checkLogin() {
-        UserBean bean = SpUtil.getInstance(getActivity()).getUserInfoFromLoal();
-        return bean;
+        return SpUtil.getInstance(getActivity()).getUserInfoFromLoal();
     }
 
     public CityBean getCityBean() {
-        CityBean bean = SpUtil.getInstance(getActivity()).getCityInfoFromLoal();
-        return bean;
+        return SpUtil.getInstance(getActivity()).getCityInfoFromLoal();
     }
 
     /**

@@ -139,7 +139,6 @@ public class MyFragment extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		Activity activity = this.getActivity();
 		// Only RESULT_OK acts. A cancelled settings or login screen leaves the views unchanged.
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == LOG_OUT_RESULT) {
