@@ -107,13 +107,13 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     /**
      * 开启加载动画
      */
-    public void startAnimation(String nessary) {
+    public void startAnimation(String msg) {
         // Only one HUD at a time: while one is showing, further calls are ignored and its label is
         // not changed.
         if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = KProgressHUD.create(this)
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .setLabel(nessary)
+                    .setLabel(msg)
                     .setCancellable(false);
             progressDialog.show();
         }
