@@ -45,12 +45,12 @@ public class ManagerFirmActivity extends BaseActivity {
     private AllManagerAdapter adapter;
     private List<AllManagerBean> beanList = new ArrayList<>();
 
+    private String key = "";
+    private String companyid = "";
     /**
      * page counts the pages already loaded and the request sends page + 1, so 0 asks for page 1.
      * It only advances when a response brings at least one item.
      */
-    private String key = "";
-    private String companyid = "";
     private int page = 0;
 
     public static Intent newIntent(Context context, String companyid) {
