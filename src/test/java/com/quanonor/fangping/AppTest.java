@@ -50,7 +50,7 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         // SpUtil keeps the first context for the whole process: each test gets a new one.
-        Field sp = SpUtil.class.getDeclaredField("sharedPreferences");
+        Field sp = SpUtil.class.getDeclaredField("instance");
         sp.setAccessible(true);
         sp.set(null, null);
         // Photos go to external storage, which Robolectric keeps in a temp folder once mounted.

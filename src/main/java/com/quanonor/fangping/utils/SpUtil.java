@@ -58,13 +58,13 @@ public class SpUtil {
 	 * The first context passed is kept for the whole process. Later context arguments are ignored.
 	 */
 	public static SpUtil getInstance(Context context) {
-		if(sharedPreferences == null) {
-			sharedPreferences = new SpUtil(context);
+		if(instance == null) {
+			instance = new SpUtil(context);
 		}
-		return sharedPreferences;
+		return instance;
 	}
 
-	private static SpUtil sharedPreferences;
+	private static SpUtil instance;
 
 	/**
 	 * This overload reads appConfig and returns "" when the key is absent. The three-argument
