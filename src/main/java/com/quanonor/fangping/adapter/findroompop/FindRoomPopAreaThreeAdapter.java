@@ -25,11 +25,11 @@ public class FindRoomPopAreaThreeAdapter extends CommonAdapter<FindRoomPopBean.A
 
     @Override
     public void setConvertView(CommonViewHolder viewHolder, FindRoomPopBean.Area.Child.Child2 item) {
-        TextView leftTv = (TextView) viewHolder.getView(R.id.item_find_room_pop_rightTv);
-        leftTv.setText(item.getName());
+        TextView rightTv = (TextView) viewHolder.getView(R.id.item_find_room_pop_rightTv);
+        rightTv.setText(item.getName());
         // Both branches set a color, so a reused row never keeps the previous item's color.
         // Checked rows are orange and all others black_33.
-        leftTv.setTextColor(item.isCheck() ? context.getResources().getColor(R.color.orange) : context.getResources().getColor(R.color.black_33));
+        rightTv.setTextColor(item.isCheck() ? context.getResources().getColor(R.color.orange) : context.getResources().getColor(R.color.black_33));
     }
 
 }

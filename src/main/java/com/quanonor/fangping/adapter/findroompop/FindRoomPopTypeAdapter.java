@@ -24,10 +24,10 @@ public class FindRoomPopTypeAdapter extends CommonAdapter<FindRoomPopBean.Type>{
 
     @Override
     public void setConvertView(CommonViewHolder viewHolder, FindRoomPopBean.Type item) {
-        TextView leftTv = (TextView) viewHolder.getView(R.id.item_find_room_pop_rightTv);
-        leftTv.setText(item.getName());
+        TextView rightTv = (TextView) viewHolder.getView(R.id.item_find_room_pop_rightTv);
+        rightTv.setText(item.getName());
         // The unchecked color here is black, not the black_33 used by the other filter lists.
-        leftTv.setTextColor(item.isCheck() ? context.getResources().getColor(R.color.orange) : context.getResources().getColor(R.color.black));
+        rightTv.setTextColor(item.isCheck() ? context.getResources().getColor(R.color.orange) : context.getResources().getColor(R.color.black));
     }
 
 }
