@@ -1,10 +1,6 @@
 package com.quanonor.fangping.activity.search;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,15 +14,15 @@ public class SearchCityActivity$$ViewBinder<T extends SearchCityActivity> implem
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_search_city_backLayout, "field 'backLayout'");
-    target.backLayout = (LinearLayout) finder.castView(view, R.id.activity_search_city_backLayout, "field 'backLayout'");
+    target.backLayout = finder.castView(view, R.id.activity_search_city_backLayout, "field 'backLayout'");
     view = finder.findRequiredView(source, R.id.activity_search_city_et, "field 'cityEt'");
-    target.cityEt = (EditText) finder.castView(view, R.id.activity_search_city_et, "field 'cityEt'");
+    target.cityEt = finder.castView(view, R.id.activity_search_city_et, "field 'cityEt'");
     view = finder.findRequiredView(source, R.id.activity_search_city_recentTv, "field 'recentTv'");
-    target.recentTv = (TextView) finder.castView(view, R.id.activity_search_city_recentTv, "field 'recentTv'");
+    target.recentTv = finder.castView(view, R.id.activity_search_city_recentTv, "field 'recentTv'");
     view = finder.findRequiredView(source, R.id.activity_search_city_recentContainer, "field 'recentContainer'");
-    target.recentContainer = (LinearLayout) finder.castView(view, R.id.activity_search_city_recentContainer, "field 'recentContainer'");
+    target.recentContainer = finder.castView(view, R.id.activity_search_city_recentContainer, "field 'recentContainer'");
     view = finder.findRequiredView(source, R.id.activity_search_city_lv, "field 'listView'");
-    target.listView = (ListView) finder.castView(view, R.id.activity_search_city_lv, "field 'listView'");
+    target.listView = finder.castView(view, R.id.activity_search_city_lv, "field 'listView'");
   }
 
   /**

@@ -1,8 +1,6 @@
 package com.quanonor.fangping.activity.search;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -16,11 +14,11 @@ public class SearchCityInputActivity$$ViewBinder<T extends SearchCityInputActivi
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_search_city_input_backLayout, "field 'backLayout'");
-    target.backLayout = (LinearLayout) finder.castView(view, R.id.activity_search_city_input_backLayout, "field 'backLayout'");
+    target.backLayout = finder.castView(view, R.id.activity_search_city_input_backLayout, "field 'backLayout'");
     view = finder.findRequiredView(source, R.id.activity_search_city_input_et, "field 'inputEt'");
-    target.inputEt = (EditText) finder.castView(view, R.id.activity_search_city_input_et, "field 'inputEt'");
+    target.inputEt = finder.castView(view, R.id.activity_search_city_input_et, "field 'inputEt'");
     view = finder.findRequiredView(source, R.id.activity_search_city_input_container, "field 'inputContainer'");
-    target.inputContainer = (LinearLayout) finder.castView(view, R.id.activity_search_city_input_container, "field 'inputContainer'");
+    target.inputContainer = finder.castView(view, R.id.activity_search_city_input_container, "field 'inputContainer'");
   }
 
   /**
