@@ -25,7 +25,6 @@ public class SearchCityAdapter extends CommonAdapter<CityBean> {
      */
     @Override
     public void setConvertView(CommonViewHolder viewHolder, CityBean item) {
-        final CityBean itemData = item;
-        ((TextView) viewHolder.getView(R.id.item_activity_search_city_tv)).setText(itemData.getName());
+        ((TextView) viewHolder.getView(R.id.item_activity_search_city_tv)).setText(item.getName());
     }
 }

@@ -28,8 +28,7 @@ public class SearchTypeAdapter extends CommonAdapter<SearchTypeBean> {
      */
     @Override
     public void setConvertView(CommonViewHolder viewHolder, SearchTypeBean item) {
-        SearchTypeBean childBean = item;
-        ((TextView) viewHolder.getView(R.id.item_activity_search_type_contentTv)).setText(childBean.getContent());
-        ((TextView) viewHolder.getView(R.id.item_activity_search_type_amountTv)).setText(childBean.getAmount());
+        ((TextView) viewHolder.getView(R.id.item_activity_search_type_contentTv)).setText(item.getContent());
+        ((TextView) viewHolder.getView(R.id.item_activity_search_type_amountTv)).setText(item.getAmount());
     }
 }
