@@ -148,8 +148,7 @@ public class SearchCityActivity extends BaseActivity {
 
             LinearLayout horizLL = new LinearLayout(this);
             horizLL.setOrientation(LinearLayout.HORIZONTAL);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             horizLL.setLayoutParams(params);
             horizLL.removeAllViews();
 
