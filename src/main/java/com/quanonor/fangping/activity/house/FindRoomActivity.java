@@ -110,7 +110,7 @@ public class FindRoomActivity extends BaseActivity {
      * Index 0 of tabFragmentList. It is the same instance that receives getMapData, so it must not
      * be replaced after initTabView.
      */
-    MapFragment mapView;
+    MapFragment mapFragment;
     private List<TextView> tabTextViewList = new ArrayList<>();
     private List<View> tabLineViewList = new ArrayList<>();
     private String[] tabList = {"地图找房", "列表找房"};
@@ -270,7 +270,7 @@ public class FindRoomActivity extends BaseActivity {
                 // findRoomPopBean has been loaded, so the bean is non-null here.
                 showExtraPop(findRoomPopBean.getExtra());
                 findListFragment.getData(mArea, mPrice, mType, mExtra);
-                mapView.getMapData(mArea, mPrice, mType, mExtra);
+                mapFragment.getMapData(mArea, mPrice, mType, mExtra);
                 break;
             case R.id.pop_find_room_extra_okBtn:
                 closePopAll();
@@ -287,7 +287,7 @@ public class FindRoomActivity extends BaseActivity {
                 // checked the result is "".
                 mExtra = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "";
                 findListFragment.getData(mArea, mPrice, mType, mExtra);
-                mapView.getMapData(mArea, mPrice, mType, mExtra);
+                mapFragment.getMapData(mArea, mPrice, mType, mExtra);
                 break;
 
             default:
@@ -526,7 +526,7 @@ public class FindRoomActivity extends BaseActivity {
                 }
                 // Both tabs are queried with the same four values, so map and list stay in step.
                 findListFragment.getData(mArea, mPrice, mType, mExtra);
-                mapView.getMapData(mArea, mPrice, mType, mExtra);
+                mapFragment.getMapData(mArea, mPrice, mType, mExtra);
             }
         });
     }
@@ -611,7 +611,7 @@ public class FindRoomActivity extends BaseActivity {
                 // Only a right-column tap applies the price filter.
                 mPrice = priceChildList.get(position).getId();
                 findListFragment.getData(mArea, mPrice, mType, mExtra);
-                mapView.getMapData(mArea, mPrice, mType, mExtra);
+                mapFragment.getMapData(mArea, mPrice, mType, mExtra);
             }
         });
     }
@@ -646,7 +646,7 @@ public class FindRoomActivity extends BaseActivity {
                 // Selecting a type closes the panel and queries both tabs right away.
                 mType = typeList.get(position).getId();
                 findListFragment.getData(mArea, mPrice, mType, mExtra);
-                mapView.getMapData(mArea, mPrice, mType, mExtra);
+                mapFragment.getMapData(mArea, mPrice, mType, mExtra);
             }
         });
     }
@@ -709,20 +709,20 @@ public class FindRoomActivity extends BaseActivity {
     }
 
     private void initTabView() {
-        mapView = new MapFragment();
+        mapFragment = new MapFragment();
         findListFragment = new FindListFragment();
         // After a restore the pager shows the fragments the FragmentManager brought back, so those
         // are held instead.
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MapFragment) {
-                mapView = (MapFragment) fragment;
+                mapFragment = (MapFragment) fragment;
             }
             if (fragment instanceof FindListFragment) {
                 findListFragment = (FindListFragment) fragment;
             }
         }
         // The order must match tabList: index 0 is the map, index 1 is the list.
-        tabFragmentList = new Fragment[]{mapView, findListFragment};
+        tabFragmentList = new Fragment[]{mapFragment, findListFragment};
         tabContainer.removeAllViews();
         for (int i = 0; i < tabList.length; i++) {
             // Copied into a final variable so the click listener captures this tab's index.
