@@ -663,8 +663,7 @@ public class FindRoomActivity extends BaseActivity {
 
         extraList.clear();
         // For example, "3,7" splits into the ids 3 and 7.
-        String[] numExt = mExtra.split(",");
-        List<String> listTmpStr = Arrays.asList(numExt);
+        List<String> listTmpStr = Arrays.asList(mExtra.split(","));
         List<String> listExtStr = new ArrayList<>();
         // Copied into an ArrayList because the list from Arrays.asList is fixed-size, and the
         // remove below would throw UnsupportedOperationException.
