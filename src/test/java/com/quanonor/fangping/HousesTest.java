@@ -88,7 +88,7 @@ public class HousesTest extends AppTest {
         idle();
     }
 
-    /** F1 list tab: the city's houses, load more, the search button; a row opens the building (logged out: login). */
+    /** List tab: the city's houses, load more, the search button; a row opens the building (logged out: login). */
     @Test
     public void listTabListsHousesAndOpensBuilding() {
         FindRoomActivity room = openFromMain();
@@ -162,7 +162,7 @@ public class HousesTest extends AppTest {
         idle();
     }
 
-    /** F1 map tab: centred on the located position, the houses in view as markers that open their building. */
+    /** Map tab: centred on the located position, the houses in view as markers that open their building. */
     @Test
     public void mapTabShowsHousesInViewAndOpensThem() throws Exception {
         LocationClient.mockLatitude = 39.984;

@@ -96,7 +96,7 @@ public class SearchTest extends AppTest {
     private static final int LV = R.id.activity_search_type_lv;
     private static final int ET = R.id.activity_search_type_et;
 
-    /** Q1: from the home search field a key lists the per-type counts; a row opens that type's results. */
+    /** From the home search field a key lists the per-type counts; a row opens that type's results. */
     @Test
     public void globalSearchListsCountsAndOpensResults() {
         MainActivity main = start(MainActivity.class);
@@ -124,7 +124,7 @@ public class SearchTest extends AppTest {
         assertEquals("未找到相关信息", toast());
     }
 
-    /** Q1: logged in, a result row of each type opens its building, user, question or comment. */
+    /** Logged in, a result row of each type opens its building, user, question or comment. */
     @Test
     public void resultRowsOpenTheirItems() {
         loginAs("13800000001");
@@ -153,7 +153,7 @@ public class SearchTest extends AppTest {
         assertEquals("33", next(a, FPCommentdetailsActivity.class).getStringExtra("pinglunId"));
     }
 
-    /** Q2: the picker hands the tapped building back as id and name to the comment and ask screens. */
+    /** The picker hands the tapped building back as id and name to the comment and ask screens. */
     @Test
     public void pickerReturnsBuildingToWriteAndAsk() {
         loginAs("13800000001");
@@ -183,7 +183,7 @@ public class SearchTest extends AppTest {
         }
     }
 
-    /** Q3: the typed key searches the shown tab (judges, then agents); a row opens the user page. */
+    /** The typed key searches the shown tab (judges, then agents); a row opens the user page. */
     @Test
     public void findUserTabsSearchJudgesAndAgents() {
         FPBuildingDetailActivity house = Robolectric.buildActivity(FPBuildingDetailActivity.class,
@@ -211,7 +211,7 @@ public class SearchTest extends AppTest {
         assertTrue(user.getBooleanExtra("isManager", false));
     }
 
-    /** Q4: judges and agents lists search by key; the agents list keeps to a given company. */
+    /** Judges and agents lists search by key; the agents list keeps to a given company. */
     @Test
     public void judgeAndAgentListsSearchAndOpenUsers() {
         loginAs("13800000001");
@@ -242,7 +242,7 @@ public class SearchTest extends AppTest {
         assertEquals(0, count(agents, R.id.activity_all_managefirm_lv));
     }
 
-    /** Q5: the bar's publish menu sends a guest to login first and goes on after a successful login. */
+    /** The bar's publish menu sends a guest to login first and goes on after a successful login. */
     @Test
     public void publishMenuGoesOnAfterLogin() {
         MainActivity main = start(MainActivity.class);
