@@ -27,10 +27,8 @@ import java.util.List;
 
 public class FPSearchCommentAdapter extends CommonAdapter<FPSearchCommentBean> {
     //数据类型（问答或者论坛） 枚举 ask comment
+    // Only assigned here, so with the shown code every row binds in "comment" mode.
     private String          mDataType = "comment";
-    /**
-     * Only assigned here, so with the shown code every row binds in "comment" mode.
-     */
     private Context mContext;
 
     public FPSearchCommentAdapter(Context context, List<FPSearchCommentBean> data, int layoutId) {
