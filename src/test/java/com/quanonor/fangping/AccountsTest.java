@@ -69,7 +69,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A1-A9: sign-in, registration, password reset, settings, profile, certification, My tab, feedback. */
+/** Sign-in, registration, password reset, settings, profile, certification, My tab, feedback. */
 public class AccountsTest extends AppTest {
     private ActivityController<MainActivity> app;
     private MainActivity main;
@@ -162,9 +162,7 @@ public class AccountsTest extends AppTest {
         return SpUtil.getInstance(AppContext.getInstance()).getUserInfoFromLoal().getToken();
     }
 
-    // ---- A1 ----
-
-    /** A1: password login from the My tab; the tab then shows the user's profile (was a crash). */
+    /** Password login from the My tab; the tab then shows the user's profile. */
     @Test
     public void loginFromMyTabShowsProfile() {
         openMyTab();
@@ -183,7 +181,7 @@ public class AccountsTest extends AppTest {
         assertEquals("0张", text(main, R.id.fragment_my_cardNum));
     }
 
-    /** A1 errors: the screen's own empty-field checks, and the server's answer to a wrong password. */
+    /** Login errors: the screen's own empty-field checks, and the server's answer to a wrong password. */
     @Test
     public void loginRefusesEmptyFieldsAndWrongPassword() {
         LoginActivity login = start(LoginActivity.class);
@@ -199,10 +197,8 @@ public class AccountsTest extends AppTest {
         assertFalse(login.isFinishing());
     }
 
-    // ---- A2 ----
-
     /**
-     * A2: Weibo sign-in of a new account asks to bind a phone (a wrong SMS code is refused); once
+     * Weibo sign-in of a new account asks to bind a phone (a wrong SMS code is refused); once
      * bound the user is logged in, and the next Weibo sign-in logs straight in. QQ takes the same
      * way in.
      */
@@ -237,7 +233,7 @@ public class AccountsTest extends AppTest {
         next(qq, BindPhoneActivity.class);
     }
 
-    /** A2 WeChat: the request goes to the WeChat SDK; its answer reaches the login screen through WXEntryActivity. */
+    /** WeChat sign-in: the request goes to the WeChat SDK; its answer reaches the login screen through WXEntryActivity. */
     @Test
     public void weChatAnswerReachesLogin() {
         LoginActivity login = start(LoginActivity.class);
@@ -253,9 +249,7 @@ public class AccountsTest extends AppTest {
         assertFalse(bind.getIntent().getStringExtra("uid").isEmpty());
     }
 
-    // ---- A3 ----
-
-    /** A3: register from the My tab's login screen (60 s code countdown), then the tab shows the new user. */
+    /** Register from the My tab's login screen (60 s code countdown), then the tab shows the new user. */
     @Test
     public void registerFromLoginScreen() {
         openMyTab();
@@ -283,9 +277,7 @@ public class AccountsTest extends AppTest {
         assertEquals("资料认证", text(main, R.id.fragment_my_roleTv));
     }
 
-    // ---- A4 ----
-
-    /** A4: reset the password with an SMS code; the new one logs in, the old one no longer does. */
+    /** Reset the password with an SMS code; the new one logs in, the old one no longer does. */
     @Test
     public void resetPassword() {
         openMyTab();
@@ -309,9 +301,7 @@ public class AccountsTest extends AppTest {
         assertEquals("1", uid());
     }
 
-    // ---- A5 ----
-
-    /** A5: settings: version, about page, clear cache, log out (the My tab is logged out, home shows). */
+    /** Settings: version, about page, clear cache, log out (the My tab is logged out, home shows). */
     @Test
     public void settingsAndLogout() throws IOException {
         loginAs("13800000001");
@@ -342,9 +332,7 @@ public class AccountsTest extends AppTest {
         assertEquals("资料认证", text(main, R.id.fragment_my_roleTv));
     }
 
-    // ---- A6 ----
-
-    /** A6: edit the profile from the My tab with a cropped avatar; the user page shows the new values. */
+    /** Edit the profile from the My tab with a cropped avatar; the user page shows the new values. */
     @Test
     public void editProfileWithCroppedAvatar() throws IOException {
         loginAs("13800000002");
@@ -387,8 +375,6 @@ public class AccountsTest extends AppTest {
                 .getAsJsonObject().get("avatar").getAsString();
         assertTrue(avatar, avatar.contains("/img/up"));
     }
-
-    // ---- A7 ----
 
     /** The media store behind the camera and the album: a file's uri is its own, the album holds one photo. */
     public static class Media extends ContentProvider {
@@ -467,7 +453,7 @@ public class AccountsTest extends AppTest {
         idle();
     }
 
-    /** A7: certify as a judge with camera photos, from the My tab; the tab then shows the role. */
+    /** Certify as a judge with camera photos, from the My tab; the tab then shows the role. */
     @Test
     public void certifyAsJudge() throws IOException {
         loginAs("13800000001");
@@ -495,7 +481,7 @@ public class AccountsTest extends AppTest {
         assertEquals("房评师", text(main, R.id.fragment_my_roleTv));
     }
 
-    /** A7: certify as an agent (company required) with an album photo. */
+    /** Certify as an agent (company required) with an album photo. */
     @Test
     public void certifyAsAgent() throws IOException {
         loginAs("13800000001");
@@ -517,9 +503,7 @@ public class AccountsTest extends AppTest {
         assertEquals("经纪人", role);
     }
 
-    // ---- A8 ----
-
-    /** A8: the My tab: balance, card count, unread dot, and every entry opens its screen. */
+    /** The My tab: balance, card count, unread dot, and every entry opens its screen. */
     @Test
     public void myTabEntries() {
         loginAs("13800000001");
@@ -551,9 +535,7 @@ public class AccountsTest extends AppTest {
         assertFalse(main.findViewById(R.id.fragment_my_roleTv).isClickable());
     }
 
-    // ---- A9 ----
-
-    /** A9: feedback from the My tab; an empty text is refused by the server. */
+    /** Feedback from the My tab; an empty text is refused by the server. */
     @Test
     public void sendFeedback() {
         loginAs("13800000001");
@@ -569,8 +551,6 @@ public class AccountsTest extends AppTest {
         assertTrue(feedback.isFinishing());
     }
 
-    // ---- mends ----
-
     /** Screens closed before their first answers arrive: the late answers do not crash them. */
     @Test
     public void screensClosedBeforeAnswersDoNotCrash() {
@@ -578,7 +558,7 @@ public class AccountsTest extends AppTest {
         closeBeforeAnswers(MyEditActivity.class, new Intent().putExtra("uid", "2"));
     }
 
-    /** A6: cleared price fields are saved as unchanged (was a crash on save). */
+    /** Cleared price fields are saved as unchanged. */
     @Test
     public void editProfileWithClearedPrices() {
         loginAs("13800000002");
@@ -592,7 +572,7 @@ public class AccountsTest extends AppTest {
                 .getAsJsonObject().get("answer_price").getAsString());
     }
 
-    /** A8: the My tab's view is dropped and rebuilt twice while it stays attached, then the app closes. */
+    /** The My tab's view is dropped and rebuilt twice while it stays attached, then the app closes. */
     @Test
     public void myTabViewRebuiltTwice() {
         openMyTab();
@@ -605,7 +585,7 @@ public class AccountsTest extends AppTest {
         app.pause().stop().destroy();
     }
 
-    /** A7: without a camera app the chooser's camera item says so, on a form and on a screen. */
+    /** Without a camera app the chooser's camera item says so, on a form and on a screen. */
     @Test
     public void noCameraAppSaysSo() {
         loginAs("13800000001");
@@ -634,7 +614,7 @@ public class AccountsTest extends AppTest {
         return c.get();
     }
 
-    /** A7 and the live form: a camera photo is kept when the screen was recreated meanwhile. */
+    /** Certification and the live form: a camera photo is kept when the screen was recreated meanwhile. */
     @Test
     public void cameraPhotoSurvivesRecreatedScreen() throws IOException {
         ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device, no file gives no bitmap
@@ -653,7 +633,7 @@ public class AccountsTest extends AppTest {
         assertEquals("提交成功", toast());
     }
 
-    /** A7: an album photo whose file cannot be found adds nothing; a found one shows in its tile. */
+    /** An album photo whose file cannot be found adds nothing; a found one shows in its tile. */
     @Test
     public void unfoundAlbumPhotoAddsNothing() throws IOException {
         ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device, no file gives no bitmap
