@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MoneyTest extends AppTest {
     private static final String PLAIN = "13800000001", JUDGE = "13800000002", AGENT = "13800000003";
 
-    /** M3: both rows of the transaction password menu open the reset screen. */
+    /** Both rows of the transaction password menu open the reset screen. */
     @Test
     public void transactionPasswordRowsOpenReset() {
         TransactionPswActivity menu = start(TransactionPswActivity.class);
@@ -61,7 +61,7 @@ public class MoneyTest extends AppTest {
         }
     }
 
-    /** M1: a locked paid answer sends the reader to pay; the balance pays the answerer and the answer shows. */
+    /** A locked paid answer sends the reader to pay; the balance pays the answerer and the answer shows. */
     @Test
     public void peekAtPaidAnswerByBalance() {
         loginAs(AGENT);
@@ -80,7 +80,7 @@ public class MoneyTest extends AppTest {
         assertEquals("¥  101.00", balance(JUDGE));
     }
 
-    /** M1: the other five kinds pay by balance and tell the screen that asked. */
+    /** The other five kinds pay by balance and tell the screen that asked. */
     @Test
     public void eachKindPaysByBalanceAndReportsBack() {
         loginAs(PLAIN);
@@ -109,7 +109,7 @@ public class MoneyTest extends AppTest {
         assertEquals("¥  73.00", balance(PLAIN));
     }
 
-    /** M1 rules: no method, a short balance, and Alipay or WeChat left unpaid move no money. */
+    /** Payment rules: no method, a short balance, and Alipay or WeChat left unpaid move no money. */
     @Test
     public void refusedOrUnpaidPaymentsMoveNothing() {
         loginAs(PLAIN);
@@ -131,7 +131,7 @@ public class MoneyTest extends AppTest {
         assertEquals("¥  100.00", balance(JUDGE));
     }
 
-    /** M2: the wallet shows the balance, withdraws, explains itself and lists the records. */
+    /** The wallet shows the balance, withdraws, explains itself and lists the records. */
     @Test
     public void walletWithdrawsAndListsRecords() {
         loginAs(PLAIN);
@@ -166,7 +166,7 @@ public class MoneyTest extends AppTest {
         assertEquals(server.baseUrl() + "/index.php?g=User&m=Wallet&a=walletDeclare", page.getStringExtra("url"));
     }
 
-    /** M4: cards and coupons listed; a coupon opens itself; claim the free card, buy one; "my" shows both. */
+    /** Cards and coupons listed; a coupon opens itself; claim the free card, buy one; "my" shows both. */
     @Test
     public void cardsClaimedAndBoughtShowInMine() {
         loginAs(PLAIN);
@@ -196,7 +196,7 @@ public class MoneyTest extends AppTest {
         assertEquals("¥  90.00", balance(PLAIN));
     }
 
-    /** #3, #43, #44: the ask form, the wallet and the records (with one record) closed before their calls answer. */
+    /** The ask form, the wallet and the records (with one record) closed before their calls answer. */
     @Test
     public void screensClosedBeforeAnswersDoNotCrash() {
         loginAs(PLAIN);
@@ -208,7 +208,7 @@ public class MoneyTest extends AppTest {
         closeBeforeAnswers(TransactionRecordActivity.class, new Intent(app(), TransactionRecordActivity.class));
     }
 
-    /** #75: the ask form shows no "null" fee while the fee is on its way. */
+    /** The ask form shows no "null" fee while the fee is on its way. */
     @Test
     public void askFormShowsNoNullFee() {
         loginAs(PLAIN);
@@ -220,7 +220,7 @@ public class MoneyTest extends AppTest {
         assertFalse(text(ask, R.id.activity_ask_user_money).contains("null"));
     }
 
-    /** #37: a WeChat payment that WeChat reports as paid tells the screen that asked. */
+    /** A WeChat payment that WeChat reports as paid tells the screen that asked. */
     @Test
     public void weChatPaymentReportsBack() {
         loginAs(PLAIN);
@@ -236,7 +236,7 @@ public class MoneyTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(c.get()).getResultCode());
     }
 
-    /** #16: a room the server sends without tags still shows in the card's room list. */
+    /** A room the server sends without tags still shows in the card's room list. */
     @Test
     public void roomWithoutTagsBinds() {
         List<FindRoomBean> rooms = Collections.singletonList(GsonUtil.jsonToClass("{\"id\":\"1\",\"name\":\"望京花园\"}", FindRoomBean.class));
