@@ -51,7 +51,7 @@ public class MessagesTest extends AppTest {
         LiveTest.reset();
     }
 
-    /** P1: the My tab's dot and the list show a question received; a tap reads it, a long press deletes it. */
+    /** The My tab's dot and the list show a question received; a tap reads it, a long press deletes it. */
     @Test
     public void messageListReadsAndDeletes() throws Exception {
         ask("国贸公馆几层采光好？");
@@ -83,7 +83,7 @@ public class MessagesTest extends AppTest {
         assertEquals(0, api("/index.php?g=Message&m=Api&a=messageList", "token", token(AGENT)).getAsJsonArray("data").size());
     }
 
-    /** P2: the asked user answers from the message; the answer shows there and on the question page. */
+    /** The asked user answers from the message; the answer shows there and on the question page. */
     @Test
     public void answerFromMessageShowsOnQuestionPage() throws Exception {
         String id = ask("国贸公馆几层采光好？");
@@ -114,7 +114,7 @@ public class MessagesTest extends AppTest {
         assertEquals(View.GONE, detail.findViewById(R.id.act_my_message_detail_btn).getVisibility());
     }
 
-    /** P3: the collection counts, both lists with open and delete, and the counts after a delete. */
+    /** The collection counts, both lists with open and delete, and the counts after a delete. */
     @Test
     public void collectionsListOpenDeleteAndCount() throws Exception {
         String t = token(USER);
@@ -159,7 +159,7 @@ public class MessagesTest extends AppTest {
         assertEquals("0条", text(collect, R.id.acitivity_my_collect_content));
     }
 
-    /** P4: unfollow on "my follows"; follow back on "my followers". */
+    /** Unfollow on "my follows"; follow back on "my followers". */
     @Test
     public void followListsUnfollowAndFollowBack() throws Exception {
         api("/index.php?g=User&m=Api&a=dofollow", "token", token(USER), "uid", "2", "action_type", "1");
@@ -184,7 +184,7 @@ public class MessagesTest extends AppTest {
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString());
     }
 
-    /** P5: a chat opened from a user page reaches the other user, who opens it from the chat message. */
+    /** A chat opened from a user page reaches the other user, who opens it from the chat message. */
     @Test
     public void chatFromUserPageReachesTheOtherUser() throws Exception {
         loginAs(USER);
@@ -206,7 +206,7 @@ public class MessagesTest extends AppTest {
         assertTrue(lastRow(other).endsWith("\n王小明：你好，想看国贸公馆"));
     }
 
-    /** P1, P3: the message detail and the collection counts closed before their answers do not crash. */
+    /** The message detail and the collection counts closed before their answers do not crash. */
     @Test
     public void screensClosedBeforeAnswersDoNotCrash() throws Exception {
         ask("国贸公馆几层采光好？");
@@ -218,7 +218,7 @@ public class MessagesTest extends AppTest {
         closeBeforeAnswers(MyCollectActivity.class, null);
     }
 
-    /** P1, P3: a delete that answers after a pull has reloaded the list takes out the deleted row, not the one now in its place. */
+    /** A delete that answers after a pull has reloaded the list takes out the deleted row, not the one now in its place. */
     @Test
     public void deleteAnsweredAfterRefreshRemovesTheDeletedRow() throws Exception {
         String t = token(USER);
@@ -235,7 +235,7 @@ public class MessagesTest extends AppTest {
         assertEquals(1, deleteDuringRefresh(start(MyMessageActivity.class), R.id.activity_my_message_lv));
     }
 
-    /** P4: on "my followers" the button turns to mutual after following back, and a second tap unfollows. */
+    /** On "my followers" the button turns to mutual after following back, and a second tap unfollows. */
     @Test
     public void followerRowFollowsBackThenUnfollows() throws Exception {
         api("/index.php?g=User&m=Api&a=dofollow", "token", token(AGENT), "uid", "1", "action_type", "1");
