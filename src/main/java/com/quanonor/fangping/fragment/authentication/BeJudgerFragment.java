@@ -208,8 +208,8 @@ public class BeJudgerFragment extends PhotoBaseFragment {
             switch (requestCode) {
                 // Both request codes are handled the same way. The code is passed on to
                 // getImagePath.
-                case 1011:
-                case 1012:
+                case GET_PIC_FROM_CAMERA:
+                case GET_PIC_FROM_LOCAL:
                     if (isIdClick) {
                         idIv.setVisibility(View.VISIBLE);
                         idImgPath = displayImage(idIv, getImagePath(getActivity(), requestCode, data));

@@ -194,8 +194,8 @@ public class BemanagerFragment extends PhotoBaseFragment {
             switch (requestCode) {
                 // Both request codes share one path, and the code is passed through to
                 // getImagePath.
-                case 1011:
-                case 1012:
+                case GET_PIC_FROM_CAMERA:
+                case GET_PIC_FROM_LOCAL:
                     if (isIdClick) {
                         idIv.setVisibility(View.VISIBLE);
                         idImgPath = displayImage(idIv, getImagePath(getActivity(), requestCode, data));
