@@ -107,7 +107,7 @@ public class MyMessageActivity extends BaseActivity {
                 final MyMessageBean bean = beanList.get(position);
                 // 设置为已读
                 bean.setCheck("1");
-                ((View) view.findViewById(R.id.item_my_message_reddotIv)).setVisibility(View.INVISIBLE);
+                view.findViewById(R.id.item_my_message_reddotIv).setVisibility(View.INVISIBLE);
 
                 // Types "1" and "2" open the detail screen, and "3" opens a C2C chat after the IM
                 // login. Any other type is only marked read.

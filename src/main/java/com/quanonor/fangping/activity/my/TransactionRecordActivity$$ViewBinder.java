@@ -1,7 +1,6 @@
 package com.quanonor.fangping.activity.my;
 
 import android.view.View;
-import android.widget.ExpandableListView;
 
 import butterknife.ButterKnife;
 
@@ -15,7 +14,7 @@ public class TransactionRecordActivity$$ViewBinder<T extends TransactionRecordAc
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_mywallet_record_lv, "field 'mywalletRecordLv'");
-    target.mywalletRecordLv = (ExpandableListView) finder.castView(view, R.id.activity_mywallet_record_lv, "field 'mywalletRecordLv'");
+    target.mywalletRecordLv = finder.castView(view, R.id.activity_mywallet_record_lv, "field 'mywalletRecordLv'");
   }
 
   /**
