@@ -51,7 +51,7 @@ public class SetActivity extends BaseActivity {
         logout.setOnClickListener(this);
 
         // Shows versionName, or nothing after "v" if the package lookup failed.
-        versionTv.setText("当前版本：v" + getVersionCode());
+        versionTv.setText("当前版本：v" + getVersionName());
     }
 
     @Override
@@ -105,9 +105,9 @@ public class SetActivity extends BaseActivity {
 
 
     /**
-     * Returns versionName, not versionCode, and an empty string on any exception.
+     * Returns the package's versionName, or an empty string on any exception.
      */
-    private String getVersionCode() {
+    private String getVersionName() {
         String version = "";
         try {
             PackageManager manager = this.getPackageManager();
