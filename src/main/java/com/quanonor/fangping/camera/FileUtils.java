@@ -69,8 +69,7 @@ public class FileUtils {
     public static boolean isFileExists(String filePath) {
         File file = new File(filePath);
         // Files of 10 bytes or fewer count as absent.
-        boolean success = file.isFile() && file.exists() && file.length() > 10;
-        return success;
+        return file.isFile() && file.exists() && file.length() > 10;
     }
 
     /**

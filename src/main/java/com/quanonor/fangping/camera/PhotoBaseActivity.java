@@ -266,8 +266,7 @@ public class PhotoBaseActivity extends BaseActivity {
                 e.printStackTrace();
                 return "";
             }
-            String tepPath = imagePath.substring(7);
-            return tepPath;
+            return imagePath.substring(7);
         }
     }
 }

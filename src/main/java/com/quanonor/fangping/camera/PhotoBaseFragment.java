@@ -269,8 +269,7 @@ public class PhotoBaseFragment extends BaseFragment {
                 e.printStackTrace();
                 return "";
             }
-            String tepPath = imagetPath.substring(7);
-            return tepPath;
+            return imagetPath.substring(7);
         }
     }
 

@@ -97,8 +97,7 @@ public class SetActivity extends BaseActivity {
         // Logout overwrites the stored user with an empty UserBean instead of removing it.
         SpUtil.getInstance(this).saveUserInfoTolocal(new UserBean());
         // Receivers of this action are notified that the user has changed.
-        Intent intent = new Intent("com.quanonor.fangping.ACTION_USER_INFO_CHANGE");
-        this.sendBroadcast(intent);
+        this.sendBroadcast(new Intent("com.quanonor.fangping.ACTION_USER_INFO_CHANGE"));
         this.setResult(RESULT_OK);
         this.finish();
     }

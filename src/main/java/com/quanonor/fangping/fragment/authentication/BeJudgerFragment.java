@@ -292,8 +292,7 @@ public class BeJudgerFragment extends PhotoBaseFragment {
         for (String uri : imgUriList) {
             // Each extra image is sent as a JPEG data URI, whatever the file's actual format. An
             // empty list gives "[]".
-            String imageBase64Str = "data:image/jpeg;base64," + StringUtil.encodeBase64File(uri);
-            files.add(imageBase64Str);
+            files.add("data:image/jpeg;base64," + StringUtil.encodeBase64File(uri));
         }
         return new Gson().toJson(files);
     }

@@ -303,8 +303,7 @@ public class BemanagerFragment extends PhotoBaseFragment {
         for (String uri : imgUriList) {
             // Extra images here are plain base64 strings with no data-URI prefix, unlike
             // idcard_img in the same request.
-            String imageBase64Str = StringUtil.encodeBase64File(uri);
-            files.add(imageBase64Str);
+            files.add(StringUtil.encodeBase64File(uri));
         }
         // An empty list serializes to "[]".
         return new Gson().toJson(files);
