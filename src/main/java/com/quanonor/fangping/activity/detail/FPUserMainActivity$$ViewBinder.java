@@ -2,15 +2,11 @@ package com.quanonor.fangping.activity.detail;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.quanonor.fangping.R;
-import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
  * Fills the bound fields when ButterKnife.bind is called. Every id is looked up with
@@ -22,44 +18,44 @@ public class FPUserMainActivity$$ViewBinder<T extends FPUserMainActivity> implem
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.activity_user_detail_iconIv, "field 'iconIv'");
-		target.iconIv = (SimpleDraweeView) finder.castView(view, R.id.activity_user_detail_iconIv, "field 'iconIv'");
+		target.iconIv = finder.castView(view, R.id.activity_user_detail_iconIv, "field 'iconIv'");
 		view = finder.findRequiredView(source, R.id.activity_user_detail_nameTv, "field 'nameTv'");
-		target.nameTv = (TextView) finder.castView(view, R.id.activity_user_detail_nameTv, "field 'nameTv'");
+		target.nameTv = finder.castView(view, R.id.activity_user_detail_nameTv, "field 'nameTv'");
 		view = finder.findRequiredView(source, R.id.activity_user_detail_followTv, "field 'followTv'");
-		target.followTv = (TextView) finder.castView(view, R.id.activity_user_detail_followTv, "field 'followTv'");
+		target.followTv = finder.castView(view, R.id.activity_user_detail_followTv, "field 'followTv'");
 		view = finder.findRequiredView(source, R.id.activity_user_detail_editTv, "field 'editTv'");
-		target.editTv = (TextView) finder.castView(view, R.id.activity_user_detail_editTv, "field 'editTv'");
+		target.editTv = finder.castView(view, R.id.activity_user_detail_editTv, "field 'editTv'");
 		view = finder.findRequiredView(source, R.id.activity_user_detail_titleTv, "field 'titleTv'");
-		target.titleTv = (TextView) finder.castView(view, R.id.activity_user_detail_titleTv, "field 'titleTv'");
+		target.titleTv = finder.castView(view, R.id.activity_user_detail_titleTv, "field 'titleTv'");
 		view = finder.findRequiredView(source, R.id.activity_user_detail_infoTv, "field 'infoTv'");
-		target.infoTv = (TextView) finder.castView(view, R.id.activity_user_detail_infoTv, "field 'infoTv'");
+		target.infoTv = finder.castView(view, R.id.activity_user_detail_infoTv, "field 'infoTv'");
 		view = finder.findRequiredView(source, R.id.activity_user_detail_bkTv1, "field 'bkTv1'");
-		target.bkTv1 = (TextView) finder.castView(view, R.id.activity_user_detail_bkTv1, "field 'bkTv1'");
+		target.bkTv1 = finder.castView(view, R.id.activity_user_detail_bkTv1, "field 'bkTv1'");
 		view = finder.findRequiredView(source, R.id.activity_user_detail_bkTv2, "field 'bkTv2'");
-		target.bkTv2 = (TextView) finder.castView(view, R.id.activity_user_detail_bkTv2, "field 'bkTv2'");
+		target.bkTv2 = finder.castView(view, R.id.activity_user_detail_bkTv2, "field 'bkTv2'");
 		view = finder.findRequiredView(source, R.id.activity_user_detail_bkTv3, "field 'bkTv3'");
-		target.bkTv3 = (TextView) finder.castView(view, R.id.activity_user_detail_bkTv3, "field 'bkTv3'");
+		target.bkTv3 = finder.castView(view, R.id.activity_user_detail_bkTv3, "field 'bkTv3'");
 		view = finder.findRequiredView(source, R.id.activity_user_detail_answer_priceTv, "field 'answerPriceTv'");
-		target.answerPriceTv = (TextView) finder.castView(view, R.id.activity_user_detail_answer_priceTv, "field 'answerPriceTv'");
+		target.answerPriceTv = finder.castView(view, R.id.activity_user_detail_answer_priceTv, "field 'answerPriceTv'");
 		view = finder.findRequiredView(source, R.id.activity_user_detail_im_priceTv, "field 'imPriceTv'");
-		target.imPriceTv = (TextView) finder.castView(view, R.id.activity_user_detail_im_priceTv, "field 'imPriceTv'");
+		target.imPriceTv = finder.castView(view, R.id.activity_user_detail_im_priceTv, "field 'imPriceTv'");
 		view = finder.findRequiredView(source, R.id.activity_user_detail_callLayout, "field 'callLayout'");
-		target.callLayout = (LinearLayout) finder.castView(view, R.id.activity_user_detail_callLayout, "field 'callLayout'");
+		target.callLayout = finder.castView(view, R.id.activity_user_detail_callLayout, "field 'callLayout'");
 		view = finder.findRequiredView(source, R.id.activity_user_detail_tabContainer, "field 'tabContainer'");
-		target.tabContainer = (LinearLayout) finder.castView(view, R.id.activity_user_detail_tabContainer, "field 'tabContainer'");
+		target.tabContainer = finder.castView(view, R.id.activity_user_detail_tabContainer, "field 'tabContainer'");
 		view = finder.findRequiredView(source, R.id.activity_user_detail_recycler_view, "field 'recyclerView'");
-		target.recyclerView = (RecyclerView) finder.castView(view, R.id.activity_user_detail_recycler_view, "field 'recyclerView'");
+		target.recyclerView = finder.castView(view, R.id.activity_user_detail_recycler_view, "field 'recyclerView'");
 		view = finder.findRequiredView(source, R.id.activity_user_detail_askLayout, "field 'askLayout'");
-		target.askLayout = (LinearLayout) finder.castView(view, R.id.activity_user_detail_askLayout, "field 'askLayout'");
+		target.askLayout = finder.castView(view, R.id.activity_user_detail_askLayout, "field 'askLayout'");
 		view = finder.findRequiredView(source, R.id.activity_user_detail_imLayout, "field 'imLayout'");
-		target.imLayout = (LinearLayout) finder.castView(view, R.id.activity_user_detail_imLayout, "field 'imLayout'");
+		target.imLayout = finder.castView(view, R.id.activity_user_detail_imLayout, "field 'imLayout'");
 		view = finder.findRequiredView(source, R.id.activity_user_detail_bkLayout, "field 'bkLayout'");
-		target.bkLayout = (LinearLayout) finder.castView(view, R.id.activity_user_detail_bkLayout, "field 'bkLayout'");
+		target.bkLayout = finder.castView(view, R.id.activity_user_detail_bkLayout, "field 'bkLayout'");
 
 		// The recommend button is both stored and given a click handler. DebouncingOnClickListener
 		// drops rapid repeat taps, so tuijianViewAction is not started twice by a double tap.
 		view = finder.findRequiredView(source, R.id.activity_user_detail_tuijian_button, "field 'tuijianButtton' and method 'tuijianViewAction'");
-		target.tuijianButtton = (Button) finder.castView(view, R.id.activity_user_detail_tuijian_button, "field 'tuijianButtton'");
+		target.tuijianButtton = finder.castView(view, R.id.activity_user_detail_tuijian_button, "field 'tuijianButtton'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
